@@ -1,0 +1,411 @@
+package com.pelraria.common.view;
+
+import android.animation.Animator;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.pelraria.lib.common.utils.ScreenUtils;
+import com.shmj.xiaoxiucai.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Layered loading scene. start() and stop() drive looping property animations on clouds and
+ * runners, with every distance expressed in unitSize.
+ */
+public class LoadingAniLayout extends RelativeLayout {
+
+    private RelativeLayout topLayer;
+    private RelativeLayout bottomLayer;
+    private View loadingBase;
+    private ImageView runnerMain;
+    private ImageView cloudLeft;
+    private ImageView cloudRight;
+    private ImageView runnerOne;
+    private ImageView cloudMid;
+    private ImageView runnerTwo;
+    private ImageView runnerThree;
+    private ImageView cloudFar;
+    private ImageView cloudNear;
+    private ImageView spareImage;
+    private ImageView runnerFour;
+
+    private Context context;
+
+    private List<ObjectAnimator> animators = new ArrayList<>();
+    private List<AnimatorSet> animatorSets = new ArrayList<>();
+    private boolean started = false;
+    private float unitSize;
+
+
+    public LoadingAniLayout(Context context) {
+        this(context, null);
+    }
+
+    public LoadingAniLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public LoadingAniLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context);
+    }
+
+    private void initView(Context context) {
+        this.context = context;
+        inflate(context, R.layout.cn, this);
+
+        // unitSize is 1dp in pixels, so an offset like 5 * unitSize is 5dp on any density.
+        unitSize = ScreenUtils.dp2px(this.context, 1);
+
+        topLayer = (RelativeLayout) findViewById(R.id.ly);
+        bottomLayer = (RelativeLayout) findViewById(R.id.af);
+        loadingBase = findViewById(R.id.g_);
+        runnerMain = (ImageView) findViewById(R.id.ec);
+
+
+        //云朵
+        cloudLeft = (ImageView) findViewById(R.id.ee);
+        cloudRight = (ImageView) findViewById(R.id.ef);
+
+        //跑步的人
+        runnerOne = (ImageView) findViewById(R.id.eo);
+        cloudMid = (ImageView) findViewById(R.id.ei);
+        runnerTwo = (ImageView) findViewById(R.id.ej);
+        runnerThree = (ImageView) findViewById(R.id.ek);
+        cloudFar = (ImageView) findViewById(R.id.eg);
+        cloudNear = (ImageView) findViewById(R.id.eh);
+
+        spareImage = findViewById(R.id.em);
+        runnerFour = findViewById(R.id.en);
+    }
+
+
+    /**
+     * animateClouds reads this value, so adjustLayout should run before start(). Otherwise the
+     * cloud travel is computed with a width of 0.
+     */
+    private int containerWidth;
+
+    public void adjustLayout(int containerWidth, int containerHeight) {
+        this.containerWidth = containerWidth;
+        // bili is height over width. For example, 1080x1920 gives about 1.78, which is at most
+        // 1.9, so the layers get negative margins. 1080x2340 gives about 2.17 and leaves the
+        // layout unchanged. A zero width yields Infinity or NaN, and neither passes the check.
+        float bili = containerHeight / (containerWidth + 0.0f);
+        if (bili <= 1.9f) {
+            LayoutParams layoutParams1 = (LayoutParams) topLayer.getLayoutParams();
+            if (layoutParams1 != null) {
+                layoutParams1.topMargin = -ScreenUtils.dp2px(context, 20);
+                topLayer.setLayoutParams(layoutParams1);
+            }
+            LayoutParams layoutParams2 = (LayoutParams) bottomLayer.getLayoutParams();
+            if (layoutParams2 != null) {
+                layoutParams2.bottomMargin = -ScreenUtils.dp2px(context, 50);
+                bottomLayer.setLayoutParams(layoutParams2);
+            }
+
+            LayoutParams layoutParams3 = (LayoutParams) cloudMid.getLayoutParams();
+            if (layoutParams3 != null) {
+                layoutParams3.bottomMargin = ScreenUtils.dp2px(context, 35);
+                cloudMid.setLayoutParams(layoutParams3);
+            }
+
+            LayoutParams layoutParams4 = (LayoutParams) runnerThree.getLayoutParams();
+            if (layoutParams4 != null) {
+                layoutParams4.bottomMargin = ScreenUtils.dp2px(context, 35);
+                runnerThree.setLayoutParams(layoutParams4);
+            }
+        }
+    }
+
+    /**
+     * The started flag keeps repeated calls from stacking duplicate animators. Each animation is
+     * posted to its own view so it runs after layout, when getWidth and getHeight are set.
+     */
+    public void start() {
+        if (started) {
+            return;
+        }
+        started = true;
+        cloudLeft.post(this::animateClouds);
+        runnerMain.post(this::startRunnerMain);
+
+        runnerOne.post(this::moveRunnerOne);
+        runnerTwo.post(this::moveRunnerTwo);
+
+        cloudMid.post(this::moveCloudMid);
+
+        runnerThree.post(this::moveRunnerThree);
+        runnerFour.post(this::moveRunnerFour);
+        cloudFar.post(this::moveCloudFar);
+        cloudNear.post(this::moveCloudNear);
+    }
+
+
+    /**
+     * Cancels only animators that are still running, then empties both lists and clears started so
+     * start() can run again.
+     */
+    public void stop() {
+        for (int i = 0; i < animators.size(); i++) {
+            if (animators.get(i) != null && animators.get(i).isRunning()) {
+                animators.get(i).cancel();
+            }
+        }
+        for (int i = 0; i < animatorSets.size(); i++) {
+            if (animatorSets.get(i) != null && animatorSets.get(i).isRunning()) {
+                animatorSets.get(i).cancel();
+            }
+        }
+        animators.clear();
+        animatorSets.clear();
+        started = false;
+    }
+
+
+    /**
+     * Each cloud travels the container width plus its own width plus 80dp, then restarts from 0.
+     * The left cloud takes 20s and the right 30s. The play-time offsets start them 10%
+     * (2000/20000) and about 17% (5000/30000) along their paths.
+     */
+    private void animateClouds() {
+        ObjectAnimator cloudLeftAnimator1 = ObjectAnimator.ofFloat(cloudLeft, "translationX", 0, containerWidth + cloudLeft.getWidth() + 80 * unitSize).setDuration(20000);
+        ObjectAnimator cloudRightAnimator1 = ObjectAnimator.ofFloat(cloudRight, "translationX", 0, containerWidth + cloudRight.getWidth() + 80 * unitSize).setDuration(30000);
+        cloudLeftAnimator1.setInterpolator(new LinearInterpolator());
+        cloudLeftAnimator1.setRepeatMode(ObjectAnimator.RESTART);
+        cloudLeftAnimator1.setRepeatCount(ObjectAnimator.INFINITE);
+        cloudRightAnimator1.setInterpolator(new LinearInterpolator());
+        cloudRightAnimator1.setRepeatMode(ObjectAnimator.RESTART);
+        cloudRightAnimator1.setRepeatCount(ObjectAnimator.INFINITE);
+        cloudLeftAnimator1.setCurrentPlayTime(2000);
+        cloudRightAnimator1.setCurrentPlayTime(5000);
+        cloudLeftAnimator1.start();
+        cloudRightAnimator1.start();
+        animators.add(cloudLeftAnimator1);
+        animators.add(cloudRightAnimator1);
+    }
+
+    private void startRunnerMain() {
+        AnimatorSet runnerAnimatorSet = new AnimatorSet();
+        // Sets the pivot at the view centre. The shift halves the width and height.
+        runnerMain.setPivotX(runnerMain.getWidth() >> 1);
+        runnerMain.setPivotY(runnerMain.getHeight() >> 1);
+        // The rotation animator registers itself in animators through rotateView, so stop()
+        // cancels it even though this set is never stored.
+        runnerAnimatorSet.play(rotateView(runnerMain, 4));
+        runnerAnimatorSet.start();
+        moveRunnerMain();
+    }
+
+    /**
+     * Four 2.5s legs form a 10s loop. X goes 0→2→5→-5→0 dp while Y goes 0→-2→5→-2.5→0 dp. Each
+     * playTogether pairs an X leg with its Y leg, and playSequentially chains the X legs.
+     */
+    private void moveRunnerMain() {
+        ObjectAnimator runnerMainAnimator1X = ObjectAnimator.ofFloat(runnerMain, "translationX", 0, unitSize * 2).setDuration(2500);
+        ObjectAnimator runnerMainAnimator2X = ObjectAnimator.ofFloat(runnerMain, "translationX", 2 * unitSize, 5 * unitSize).setDuration(2500);
+        ObjectAnimator runnerMainAnimator3X = ObjectAnimator.ofFloat(runnerMain, "translationX", 5 * unitSize, -unitSize * 5).setDuration(2500);
+        ObjectAnimator runnerMainAnimator4X = ObjectAnimator.ofFloat(runnerMain, "translationX", -unitSize * 5, 0).setDuration(2500);
+        ObjectAnimator runnerMainAnimatorX4 = ObjectAnimator.ofFloat(runnerMain, "translationY", 0, -unitSize * 2).setDuration(2500);
+        ObjectAnimator runnerMainAnimatorX2 = ObjectAnimator.ofFloat(runnerMain, "translationY", -unitSize * 2, unitSize * 5).setDuration(2500);
+        ObjectAnimator runnerMainAnimatorX3 = ObjectAnimator.ofFloat(runnerMain, "translationY", unitSize * 5, -2.5f * unitSize).setDuration(2500);
+        ObjectAnimator runnerMainAnimatorX1 = ObjectAnimator.ofFloat(runnerMain, "translationY", -2.5f * unitSize, 0).setDuration(2500);
+
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(runnerMainAnimator1X, runnerMainAnimatorX4);
+        animatorSet.playSequentially(runnerMainAnimator1X, runnerMainAnimator2X);
+        animatorSet.playTogether(runnerMainAnimator2X, runnerMainAnimatorX2);
+        animatorSet.playSequentially(runnerMainAnimator2X, runnerMainAnimator3X);
+        animatorSet.playTogether(runnerMainAnimator3X, runnerMainAnimatorX3);
+        animatorSet.playSequentially(runnerMainAnimator3X, runnerMainAnimator4X);
+        animatorSet.playTogether(runnerMainAnimator4X, runnerMainAnimatorX1);
+        // The end of the last X leg rebuilds everything, so each cycle creates new animators.
+        // animatorSets grows by one per cycle until stop() clears it.
+        addEndListener(runnerMainAnimator4X, this::moveRunnerMain);
+        animatorSet.start();
+        animatorSets.add(animatorSet);
+    }
+
+    /**
+     * Same four-leg, 10s pattern. The third leg holds X at -5dp while Y falls from 10dp to -2.5dp,
+     * and runnerOneAnimator2YP then returns X from -5dp to 0.
+     */
+    private void moveRunnerOne() {
+        ObjectAnimator runnerOneAnimator2XP = ObjectAnimator.ofFloat(runnerOne, "translationX", 0,
+                unitSize * 2).setDuration(2500);
+        ObjectAnimator runnerOneAnimator3XP = ObjectAnimator.ofFloat(runnerOne, "translationX",
+                2 * unitSize, -unitSize * 5).setDuration(2500);
+        ObjectAnimator runnerOneAnimator4XP = ObjectAnimator.ofFloat(runnerOne, "translationX",
+                -unitSize * 5, -unitSize * 5).setDuration(2500);
+        ObjectAnimator runnerOneAnimator2YP = ObjectAnimator.ofFloat(runnerOne, "translationX",
+                -unitSize * 5, 0).setDuration(2500);
+        ObjectAnimator runnerOneAnimator3YP = ObjectAnimator.ofFloat(runnerOne, "translationY",
+                0, -unitSize * 2).setDuration(2500);
+        ObjectAnimator runnerOneAnimator4YP = ObjectAnimator.ofFloat(runnerOne, "translationY",
+                -unitSize * 2, unitSize * 10).setDuration(2500);
+        ObjectAnimator runnerOneAnimator2YPP = ObjectAnimator.ofFloat(runnerOne, "translationY",
+                unitSize * 10, -2.5f * unitSize).setDuration(2500);
+        ObjectAnimator runnerOneAnimator3YPP = ObjectAnimator.ofFloat(runnerOne, "translationY",
+                -2.5f * unitSize, 0).setDuration(2500);
+
+        AnimatorSet animatorSet2P = new AnimatorSet();
+        animatorSet2P.playTogether(runnerOneAnimator2XP, runnerOneAnimator3YP);
+        animatorSet2P.playSequentially(runnerOneAnimator2XP, runnerOneAnimator3XP);
+        animatorSet2P.playTogether(runnerOneAnimator3XP, runnerOneAnimator4YP);
+        animatorSet2P.playSequentially(runnerOneAnimator3XP, runnerOneAnimator4XP);
+        animatorSet2P.playTogether(runnerOneAnimator4XP, runnerOneAnimator2YPP);
+        animatorSet2P.playSequentially(runnerOneAnimator4XP, runnerOneAnimator2YP);
+        animatorSet2P.playTogether(runnerOneAnimator2YP, runnerOneAnimator3YPP);
+        addEndListener(runnerOneAnimator2YP, this::moveRunnerOne);
+        animatorSet2P.start();
+        animatorSets.add(animatorSet2P);
+    }
+
+    /**
+     * With REVERSE and INFINITE the cloud goes 0→15dp→0 every 10s. It uses the default
+     * accelerate-decelerate interpolator, unlike the linear far-travelling clouds.
+     */
+    private void moveCloudMid() {
+        ObjectAnimator cloudAnimatorMidP = ObjectAnimator.ofFloat(cloudMid, "translationX", 0, unitSize * 15).setDuration(5000);
+        cloudAnimatorMidP.setRepeatCount(ObjectAnimator.INFINITE);
+        cloudAnimatorMidP.setRepeatMode(ObjectAnimator.REVERSE);
+        cloudAnimatorMidP.start();
+        animators.add(cloudAnimatorMidP);
+    }
+
+    /**
+     * Two 5s legs form a 10s loop: out to (-5, -10)dp, then back to the origin.
+     */
+    private void moveRunnerTwo() {
+        ObjectAnimator runnerTwoAnimatorX1XP = ObjectAnimator.ofFloat(runnerTwo, "translationX", 0, -unitSize * 5).setDuration(5000);
+        ObjectAnimator runnerTwoAnimatorX2XP = ObjectAnimator.ofFloat(runnerTwo, "translationX", -unitSize * 5, 0).setDuration(5000);
+
+        ObjectAnimator runnerTwoAnimatorX1YP = ObjectAnimator.ofFloat(runnerTwo, "translationY", 0, -unitSize * 10).setDuration(5000);
+        ObjectAnimator runnerTwoAnimatorX2YP = ObjectAnimator.ofFloat(runnerTwo, "translationY", -unitSize * 10, 0).setDuration(5000);
+
+        AnimatorSet animatorSet3P = new AnimatorSet();
+        animatorSet3P.playTogether(runnerTwoAnimatorX1XP, runnerTwoAnimatorX1YP);
+        animatorSet3P.playSequentially(runnerTwoAnimatorX1XP, runnerTwoAnimatorX2XP);
+        animatorSet3P.playTogether(runnerTwoAnimatorX2XP, runnerTwoAnimatorX2YP);
+        addEndListener(runnerTwoAnimatorX2XP, this::moveRunnerTwo);
+        animatorSet3P.start();
+        animatorSets.add(animatorSet3P);
+    }
+
+    /**
+     * Same two-leg pattern, out to (-3, +8)dp and back.
+     */
+    private void moveRunnerThree() {
+        ObjectAnimator runnerThreeAnimatorX1XP = ObjectAnimator.ofFloat(runnerThree, "translationX", 0, -unitSize * 3).setDuration(5000);
+        ObjectAnimator runnerThreeAnimatorX2XP = ObjectAnimator.ofFloat(runnerThree, "translationX", -unitSize * 3, 0).setDuration(5000);
+
+        ObjectAnimator runnerThreeAnimatorX1YP = ObjectAnimator.ofFloat(runnerThree, "translationY", 0, unitSize * 8).setDuration(5000);
+        ObjectAnimator runnerThreeAnimatorX2YP = ObjectAnimator.ofFloat(runnerThree, "translationY", unitSize * 8, 0).setDuration(5000);
+
+        AnimatorSet animatorSet4P = new AnimatorSet();
+        animatorSet4P.playTogether(runnerThreeAnimatorX1XP, runnerThreeAnimatorX1YP);
+        animatorSet4P.playSequentially(runnerThreeAnimatorX1XP, runnerThreeAnimatorX2XP);
+        animatorSet4P.playTogether(runnerThreeAnimatorX2XP, runnerThreeAnimatorX2YP);
+
+        addEndListener(runnerThreeAnimatorX2XP, this::moveRunnerThree);
+        animatorSet4P.start();
+        animatorSets.add(animatorSet4P);
+    }
+
+    /**
+     * Same two-leg pattern, out to (-8, -3)dp and back.
+     */
+    private void moveRunnerFour() {
+        ObjectAnimator runnerFourAnimatorX1XP = ObjectAnimator.ofFloat(runnerFour, "translationX", 0, -8 * unitSize).setDuration(5000);
+        ObjectAnimator runnerFourAnimatorX2XP = ObjectAnimator.ofFloat(runnerFour, "translationX", -8 * unitSize, 0).setDuration(5000);
+        ObjectAnimator runnerFourAnimatorX1YP = ObjectAnimator.ofFloat(runnerFour, "translationY", 0, -unitSize * 3).setDuration(5000);
+        ObjectAnimator runnerFourAnimatorX2YP = ObjectAnimator.ofFloat(runnerFour, "translationY", -unitSize * 3, 0).setDuration(5000);
+
+        AnimatorSet animatorSet5P = new AnimatorSet();
+        animatorSet5P.playTogether(runnerFourAnimatorX1XP, runnerFourAnimatorX1YP);
+        animatorSet5P.playSequentially(runnerFourAnimatorX1XP, runnerFourAnimatorX2XP);
+        animatorSet5P.playTogether(runnerFourAnimatorX2XP, runnerFourAnimatorX2YP);
+        addEndListener(runnerFourAnimatorX2XP, this::moveRunnerFour);
+        animatorSet5P.start();
+        animatorSets.add(animatorSet5P);
+    }
+
+    /**
+     * Swings 0→20dp and back every 10s.
+     */
+    private void moveCloudFar() {
+        ObjectAnimator cloudAnimatorFarP = ObjectAnimator.ofFloat(cloudFar, "translationX", 0, unitSize * 20).setDuration(5000);
+        cloudAnimatorFarP.setRepeatCount(ObjectAnimator.INFINITE);
+        cloudAnimatorFarP.setRepeatMode(ObjectAnimator.REVERSE);
+        cloudAnimatorFarP.start();
+        animators.add(cloudAnimatorFarP);
+    }
+
+    /**
+     * Swings the opposite way, 0→-15dp and back every 10s.
+     */
+    private void moveCloudNear() {
+        ObjectAnimator cloudAnimatorNearP = ObjectAnimator.ofFloat(cloudNear, "translationX", 0, -unitSize * 15).setDuration(5000);
+        cloudAnimatorNearP.setRepeatCount(ObjectAnimator.INFINITE);
+        cloudAnimatorNearP.setRepeatMode(ObjectAnimator.REVERSE);
+        cloudAnimatorNearP.start();
+        animators.add(cloudAnimatorNearP);
+    }
+
+    /**
+     * round is in degrees, not turns, so 4 gives a 4° sway back and forth every 5s. Each call also
+     * adds the animator to animators.
+     */
+    private ObjectAnimator rotateView(ImageView view, int round) {
+        // 对 view 的 rotation 做动画
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", 0, round).
+                setDuration(5000);
+        animator.setRepeatCount(ObjectAnimator.INFINITE);
+        animator.setRepeatMode(ObjectAnimator.REVERSE);
+        animators.add(animator);
+        return animator;
+    }
+
+    /**
+     * Only onAnimationEnd is acted on. A null animator or listener makes this a no-op.
+     */
+    private void addEndListener(ObjectAnimator animator, final AniEndListener listener) {
+        if (animator == null || listener == null) {
+            return;
+        }
+        animator.addListener(new Animator.AnimatorListener() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                listener.onAniEnd();
+            }
+
+            @Override
+            public void onAnimationCancel(Animator animation) {
+
+            }
+
+            @Override
+            public void onAnimationRepeat(Animator animation) {
+
+            }
+        });
+    }
+
+    public interface AniEndListener {
+        void onAniEnd();
+    }
+
+}
