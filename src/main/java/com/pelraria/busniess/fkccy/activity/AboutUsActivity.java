@@ -6,7 +6,7 @@ import android.view.View;
 import com.pelraria.business.CommonUtil;
 import com.pelraria.business.H5Urls;
 import com.pelraria.business.app.base.BaseActivity;
-import com.pelraria.busniess.nativeh5.jump.H5Navigator;
+import com.pelraria.busniess.nativeh5.navigation.H5Navigator;
 import com.pelraria.common.view.widget.TitleBar;
 import com.shmj.xiaoxiucai.R;
 

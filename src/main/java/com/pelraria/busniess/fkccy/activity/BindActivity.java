@@ -12,7 +12,7 @@ import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.business.common.toast.ToastUtils;
 import com.pelraria.business.common.view.dialog.CommonDialog;
-import com.pelraria.business.track.event.EventTracker;
+import com.pelraria.business.analytics.event.EventTracker;
 import com.pelraria.business.utils.wechat.WechatHelper;
 import com.pelraria.busniess.login.LoginContract;
 import com.pelraria.busniess.login.callback.LoginCallback;
@@ -204,7 +204,7 @@ public class BindActivity extends BaseActivity implements LoginContract.LoginVie
                 }
             });
         } else {
-            ToastUtils.showById(R.string.fy);
+            ToastUtils.show(R.string.fy);
         }
         // The click is reported whether or not WeChat is installed.
         reportClick("click2", "click");
@@ -221,7 +221,7 @@ public class BindActivity extends BaseActivity implements LoginContract.LoginVie
         }
 
         captchaDialog = new VerifyDialog(this, true);
-        captchaDialog.init().setListener(new VerifyDialogListener() {
+        captchaDialog.builder().setListener(new VerifyDialogListener() {
             @Override
             public void onSubmit(String phoneNumber, String verificationCode) {
                 showLoading();
@@ -277,7 +277,7 @@ public class BindActivity extends BaseActivity implements LoginContract.LoginVie
         phoneStatusText.setTextColor(Color.parseColor("#FFBFB6B2"));
 
         if (TextUtils.isEmpty(msg)) {
-            ToastUtils.showById(R.string.c6);
+            ToastUtils.show(R.string.c6);
         } else {
             ToastUtils.show(msg);
         }

@@ -129,7 +129,7 @@ public class SignInDialogAdapter extends RecyclerView.Adapter<SignInDialogAdapte
                 if(entity.getIs_sign() == 2 && !allowMakeUp){
                     Glide.with(context)
                             .load(Integer.valueOf(R.drawable.iz))
-                            .i()
+                            .asGif()
                             .into(iconView);
                 }else {
                     iconView.setImageResource(entity.getIs_sign() == 2 ? R.drawable.iu : (position == 6 ?

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.pelraria.business.CollectionUtils;
 import com.pelraria.business.utils.DisplayUtils;
 import com.pelraria.busniess.main.bean.SignInConfigBean;
@@ -213,10 +213,10 @@ public class SignInView extends RelativeLayout {
                 }
 
                 //加载双倍领取图标
-                i.b(context)
-                        .a(R.drawable.iz)
-                        .i()
-                        .a(iconView);
+                Glide.with(context)
+                        .load(R.drawable.iz)
+                        .asGif()
+                        .into(iconView);
                 iconView.setOnClickListener(this::onIconClick);
             } else {
                 // Restores the 28dp size and zero margins in case this recycled holder last showed

@@ -37,6 +37,10 @@ public class BottomDialog extends Dialog {
         void onAreaSelected(String area);
     }
 
+    public void setAreaSelectListener(AreaSelectListener listener) {
+        this.listener = listener;
+    }
+
     public BottomDialog(Context context) {
         super(context, R.style.ju);
         initView(context);

@@ -21,7 +21,7 @@ import com.ishumei.sdk.captcha.SmCaptchaWebView
 import com.ishumei.smantifraud.SmAntiFraud
 import com.pelraria.business.App
 import com.pelraria.business.H5Urls
-import com.pelraria.business.analytics.tracker.EventTracker
+import com.pelraria.business.analytics.event.EventTracker
 import com.pelraria.business.app.account.bean.LoginInfo
 import com.pelraria.business.app.account.manager.AccountManager
 import com.pelraria.business.app.base.BaseActivity
@@ -30,7 +30,7 @@ import com.pelraria.business.app.observer.AppObservable
 import com.pelraria.business.common.toast.ToastUtils
 import com.pelraria.business.common.view.dialog.CommonDialog
 import com.pelraria.business.common.view.dialog.CommonDialog.CommonDialogListener
-import com.pelraria.business.utils.DensityUtils
+import com.pelraria.business.utils.DisplayUtils
 import com.pelraria.business.utils.wechat.WechatHelper
 import com.pelraria.busniess.login.LoginContract.LoginView
 import com.pelraria.busniess.login.callback.LoginCallback
@@ -68,7 +68,7 @@ class LoginScholarActivity : BaseActivity(), View.OnClickListener, LoginView, Ob
         setContentView(R.layout.a6)
 
         this.presenter = LoginPresenter(App.getContext(), this)
-        EventTracker.track("1010001", "page", "login", "", "", "show")
+        EventTracker.report("1010001", "page", "login", "", "", "show")
         initView()
         // This registration is undone in onDestroy, so the observable stops holding this activity.
         AppObservable.getInstance().addObserver(this)
@@ -94,10 +94,10 @@ class LoginScholarActivity : BaseActivity(), View.OnClickListener, LoginView, Ob
     fun initAgreementText() {
         class SpanAgreement : ClickableSpan() {
             override fun onClick(widget: View) {
-                EventTracker.track("1010001", "page", "login", "", "click3", "click")
+                EventTracker.report("1010001", "page", "login", "", "click3", "click")
                 H5Navigator.open(
                     mActivity,
-                    H5Urls.AGREEMENT_URL
+                    H5Urls.USER_AGREEMENT
                 )
                 clearHighlight(widget as TextView)
             }
@@ -111,10 +111,10 @@ class LoginScholarActivity : BaseActivity(), View.OnClickListener, LoginView, Ob
 
         class SpanPrivacy : ClickableSpan() {
             override fun onClick(widget: View) {
-                EventTracker.track("1010001", "page", "login", "", "click4", "click")
+                EventTracker.report("1010001", "page", "login", "", "click4", "click")
                 H5Navigator.open(
                     mActivity,
-                    H5Urls.PRIVACY_URL
+                    H5Urls.PRIVACY_POLICY
                 )
                 clearHighlight(widget as TextView)
             }
@@ -154,15 +154,15 @@ class LoginScholarActivity : BaseActivity(), View.OnClickListener, LoginView, Ob
     private fun onWxPay() {
         // Agreement is recorded before the WeChat check, so it is set even when WeChat is missing.
         setAgreed(true)
-        EventTracker.track("1010002", "entry", "login", "", "", "click")
+        EventTracker.report("1010002", "entry", "login", "", "", "click")
         val wxHelper = WechatHelper.getInstance(mActivity)
-        if (wxHelper.isWxInstalled()) {
+        if (wxHelper.isWechatInstalled()) {
             LoginRequester().login(
                 this,
                 2,
                 object : LoginCallback {
-                    override fun onError(type: Int, errorCode: Int, errorMsg: String?) {
-                        dismissLoading()
+                    override fun onFailure(type: Int, errorCode: Int, errorMsg: String?) {
+                        hideLoading()
                         // An empty error message only dismisses the loading state and shows no
                         // toast.
                         if (!TextUtils.isEmpty(errorMsg)) {
@@ -176,7 +176,7 @@ class LoginScholarActivity : BaseActivity(), View.OnClickListener, LoginView, Ob
                     }
                 })
         } else {
-            dismissLoading()
+            hideLoading()
             ToastUtils.show(R.string.fy)
         }
     }
@@ -194,12 +194,12 @@ class LoginScholarActivity : BaseActivity(), View.OnClickListener, LoginView, Ob
                 if (loginType == "login") {
                     presenter?.login(phone, code, captchaRid, mSource)
                 } else {
-                    presenter?.login(phone, code, 1)
+                    presenter?.loginWithCode(phone, code, 1)
                 }
-                EventTracker.track("1010001", "page", "login", "", "click2", "click")
+                EventTracker.report("1010001", "page", "login", "", "click2", "click")
             }
 
-            override fun onSend(phone: String?) {
+            override fun onRequestCode(phone: String?) {
                 // Without a network, the code request stops here, before agreement is recorded or
                 // an event is tracked.
                 if (!NetworkUtils.isNetworkAvailable(App.getContext())) {
@@ -207,17 +207,17 @@ class LoginScholarActivity : BaseActivity(), View.OnClickListener, LoginView, Ob
                     return
                 }
                 setAgreed(true)
-                presenter?.sendCode(this@LoginScholarActivity, phone, "login")
-                EventTracker.track("1010001", "page", "login", "", "click1", "click")
+                presenter?.requestVerifyCode(phone, "login")
+                EventTracker.report("1010001", "page", "login", "", "click1", "click")
             }
 
-            override fun onAction() {}
+            override fun onDismiss() {}
         }).show()
     }
 
     private fun exitLogin() {
         H5Navigator.close(this)
-        dismissLoading()
+        hideLoading()
         finish()
     }
 
@@ -226,8 +226,8 @@ class LoginScholarActivity : BaseActivity(), View.OnClickListener, LoginView, Ob
         if (type != null) {
             loginType = type
         }
-        dismissLoading()
-        verifyDialog?.dismissDialog()
+        hideLoading()
+        verifyDialog?.dismiss()
     }
 
     override fun onLoginFailed(err: String?) {
@@ -243,7 +243,7 @@ class LoginScholarActivity : BaseActivity(), View.OnClickListener, LoginView, Ob
     }
 
     override fun onLoginResult(errCode: String?, errStr: String?) {
-        dismissLoading()
+        hideLoading()
         when (errCode) {
             // captcha verification is required
             "20" -> {
@@ -280,7 +280,7 @@ class LoginScholarActivity : BaseActivity(), View.OnClickListener, LoginView, Ob
         mCaptchaDialog = Dialog(this, R.style.hc)
         captchaContainer = RelativeLayout(this)
         // The captcha is the screen width minus 60dp, leaving 30dp on each side.
-        val width: Int = ScreenUtils.getScreenWidth(this) - DensityUtils.dp2px(60)
+        val width: Int = ScreenUtils.getScreenWidth(this) - DisplayUtils.dp2px(60)
         // Keeps the captcha at a 300:210 aspect ratio. For example, a width of 1020 px gives a
         // height of 1020 / 300 * 210 = 714 px.
         val height: Int = ((width.toDouble() / 300 * 210).toInt())
@@ -381,8 +381,8 @@ class LoginScholarActivity : BaseActivity(), View.OnClickListener, LoginView, Ob
     override fun onDestroy() {
         super.onDestroy()
         findViewById<LoadingAniLayout>(IdRes.layout_loading_ani)?.stop()
-        EventTracker.track("1010001", "page", "login", "", "", "close")
-        presenter?.release()
+        EventTracker.report("1010001", "page", "login", "", "", "close")
+        presenter?.destroy()
         AppObservable.getInstance().deleteObserver(this)
     }
 

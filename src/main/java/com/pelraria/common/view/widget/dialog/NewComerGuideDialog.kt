@@ -13,7 +13,7 @@ import android.view.animation.LinearInterpolator
 import android.widget.Button
 import android.widget.ImageView
 import com.pelraria.business.analytics.event.EventTracker
-import com.pelraria.business.utils.DensityUtils
+import com.pelraria.business.utils.DisplayUtils
 import com.shmj.xiaoxiucai.R
 
 class NewComerGuideDialog(context: Context, themeResId: Int) :
@@ -110,8 +110,8 @@ class NewComerGuideDialog(context: Context, themeResId: Int) :
             ).setDuration(1500L)
             // Pivot X is half of dp2px(191) plus 10 px. If dp2px(191) returns 382, the pivot sits
             // at 201.
-            rotateBg?.pivotY = DensityUtils.dp2px(120).toFloat()
-            rotateBg?.pivotX = DensityUtils.dp2px(191).toFloat() / 2 + 10f
+            rotateBg?.pivotY = DisplayUtils.dp2px(120).toFloat()
+            rotateBg?.pivotX = DisplayUtils.dp2px(191).toFloat() / 2 + 10f
             rotateAnim?.repeatCount = ValueAnimator.INFINITE
             rotateAnim?.interpolator = LinearInterpolator()
             rotateAnim?.start()

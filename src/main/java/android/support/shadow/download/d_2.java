@@ -1,0 +1,32 @@
+package android.support.shadow.download;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
+
+/**
+ * Keeps an ad's download button showing its download state while the ad is shown.
+ */
+public class d_2 {
+
+    private NewsEntity news;
+    private TextView button;
+
+    /** Shows news's download state on button from now on. */
+    public void a(Context context, NewsEntity news, TextView button) {
+        this.news = news;
+        this.button = button;
+        if (news != null) {
+            android.support.shadow.utils.a_2.a(button, "1".equals(news.getIsdownload()) ? 1 : 3);
+        }
+    }
+
+    /** Stops following news. */
+    public void a(NewsEntity news) {
+        if (this.news == news) {
+            this.news = null;
+            this.button = null;
+        }
+    }
+}

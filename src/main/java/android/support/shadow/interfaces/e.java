@@ -1,0 +1,6 @@
+package android.support.shadow.interfaces;
+
+/** Hears a tap on an SDK ad. */
+public interface e {
+    void onAdClicked();
+}

@@ -1,0 +1,64 @@
+package com.pelraria.common.view.widget.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
+import com.pelraria.common.view.widget.dialog.bean.ExternalAd;
+import com.shmj.xiaoxiucai.R;
+
+import java.util.LinkedList;
+
+/**
+ * The ad of a dialog: whether it can show, which of the dialog's views take taps on it, and its
+ * pause while the dialog has no focus.
+ */
+public class AdDialogHelper {
+
+    public interface AdDialogCallback {
+        void onAdReady();
+    }
+
+    private final AdDialogCallback callback;
+    private final LinkedList<View> clickViews = new LinkedList<>();
+    private boolean paused;
+
+    public AdDialogHelper(AdDialogCallback callback) {
+        this.callback = callback;
+    }
+
+    /** Only an ad (isadv "1") shows. */
+    public boolean canShowAd(NewsEntity news) {
+        return news != null && "1".equals(news.getIsadv());
+    }
+
+    /** The ad's image in dialog takes taps on the ad; then the ad is ready. */
+    public void bindNewsAd(NewsEntity news, Dialog dialog) {
+        if (news == null) {
+            return;
+        }
+        clickViews.clear();
+        clickViews.add(dialog.findViewById(R.id.fh));
+        callback.onAdReady();
+    }
+
+    public void bindExternalAd(ExternalAd ad) {
+        callback.onAdReady();
+    }
+
+    public LinkedList<View> getClickViews() {
+        return clickViews;
+    }
+
+    public void pause() {
+        paused = true;
+    }
+
+    public void resume() {
+        paused = false;
+    }
+
+    public boolean isPaused() {
+        return paused;
+    }
+}
