@@ -99,7 +99,7 @@ public class AccountServer {
         }
     }
 
-    synchronized JSONObject answer(String path, JSONObject in) throws JSONException {
+    public synchronized JSONObject answer(String path, JSONObject in) throws JSONException {
         String phone = in.optString("phone");
         Account account = find("token", in.optString("token"));
         switch (path) {
