@@ -7,8 +7,7 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.TextPaint;
 
 /**
- * Draws an outline pass with strokePaint under the normal text; with no strokePaint only the plain
- * text is drawn.
+ * Draws an outline pass with strokePaint, in the text's colour, under the normal text.
  */
 public class NewStrokeTextView extends AppCompatTextView{
 
@@ -18,6 +17,8 @@ public class NewStrokeTextView extends AppCompatTextView{
 
     public NewStrokeTextView(Context context) {
         super(context);
+        strokePaint = new TextPaint();
+        textColor = getCurrentTextColor();
     }
 
     @Override
