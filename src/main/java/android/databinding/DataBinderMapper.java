@@ -10,6 +10,9 @@ import com.shmj.xiaoxiucai.databinding.DialogAreaBinding;
  */
 class DataBinderMapper {
 
+    /** The app's minSdkVersion, which ViewDataBinding reads. */
+    static final int TARGET_MIN_SDK = 21;
+
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         if (layoutId == R.layout.cl) {
             return new DialogAreaBinding(component, view);
