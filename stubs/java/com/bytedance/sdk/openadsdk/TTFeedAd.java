@@ -1,16 +1,21 @@
 /*
  * Stand-in for the CSJ ad SDK's TTFeedAd (not served by any registry): a feed ad holding the
  * values a run gives it, as the SDK hands an ad over, and the SDK's part of binding the app's
- * views (a tap on a click view or a creative view reaches the listener; binding counts as shown).
+ * views (a tap on a click view or a creative view reaches the listener; binding counts as shown;
+ * each is reported to the log).
  */
 package com.bytedance.sdk.openadsdk;
 
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.List;
 
 public class TTFeedAd {
+
+    /** The SDK reports to its ad network; here its reports go to the log under this tag. */
+    public static final String TAG = "TTFeedAd";
 
     public interface AdInteractionListener {
         void onAdClicked(View view, TTFeedAd ad);
@@ -71,11 +76,18 @@ public class TTFeedAd {
     public void registerViewForInteraction(ViewGroup container, List<View> clickViews, List<View> creativeViews,
                                            AdInteractionListener listener) {
         for (View view : clickViews) {
-            view.setOnClickListener(v -> listener.onAdClicked(v, this));
+            view.setOnClickListener(v -> {
+                Log.i(TAG, "click " + title);
+                listener.onAdClicked(v, this);
+            });
         }
         for (View view : creativeViews) {
-            view.setOnClickListener(v -> listener.onAdCreativeClick(v, this));
+            view.setOnClickListener(v -> {
+                Log.i(TAG, "creative click " + title);
+                listener.onAdCreativeClick(v, this);
+            });
         }
+        Log.i(TAG, "show " + title);
         listener.onAdShow(this);
     }
 }

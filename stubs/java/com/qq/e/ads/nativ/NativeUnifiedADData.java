@@ -2,11 +2,12 @@
  * Stand-in for the GDT ad SDK's NativeUnifiedADData (not served by any registry): an ad holding
  * the values a run gives it, as the SDK hands an ad over, and the SDK's part of binding: it puts
  * its ad mark in the container at the given place, reports the exposure and hands taps on the
- * click views to the listener.
+ * click views to the listener; its reports go to the log.
  */
 package com.qq.e.ads.nativ;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -15,6 +16,9 @@ import android.widget.TextView;
 import java.util.List;
 
 public class NativeUnifiedADData {
+
+    /** The SDK reports to its ad network; here its reports go to the log under this tag. */
+    public static final String TAG = "NativeUnifiedADData";
 
     public interface NativeADEventListener {
         void onADExposed();
@@ -81,11 +85,13 @@ public class NativeUnifiedADData {
         container.addView(mark, logoParams);
         for (View view : clickViews) {
             view.setOnClickListener(v -> {
+                Log.i(TAG, "click " + title);
                 if (listener != null) {
                     listener.onADClicked();
                 }
             });
         }
+        Log.i(TAG, "exposed " + title);
         if (listener != null) {
             listener.onADExposed();
         }
