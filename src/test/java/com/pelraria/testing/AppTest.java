@@ -14,7 +14,9 @@ import android.os.Looper;
 
 import com.shmj.xiaoxiucai.wxapi.WXEntryActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -82,8 +84,18 @@ public final class AppTest {
         }
     }
 
+    /** Plays WeChat: answers the auth request the app sent with code, or with null as cancelled. */
+    public static void answerWechatAuth(String code) {
+        Intent request = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = code == null ? BaseResp.ErrCode.ERR_USER_CANCEL : BaseResp.ErrCode.ERR_OK;
+        resp.code = code;
+        resp.state = new SendAuth.Req(request.getExtras()).state;
+        Robolectric.buildActivity(WXEntryActivity.class, wechatAnswer(resp)).setup();
+    }
+
     /** What WeChat sends WXEntryActivity to answer a request. */
-    public static Intent wechatAnswer(BaseResp resp) {
+    private static Intent wechatAnswer(BaseResp resp) {
         Bundle extras = new Bundle();
         resp.toBundle(extras);
         String content = "weixin://sendresp";

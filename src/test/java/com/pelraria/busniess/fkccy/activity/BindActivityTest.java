@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -19,9 +18,6 @@ import android.widget.TextView;
 import com.pelraria.business.app.account.manager.AccountManager;
 import com.pelraria.testing.AppTest;
 import com.shmj.xiaoxiucai.R;
-import com.shmj.xiaoxiucai.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -95,12 +91,7 @@ public class BindActivityTest {
 
         AppTest.installWechat();
         activity.findViewById(R.id.hj).performClick();
-        SendAuth.Req req = new SendAuth.Req(shadowOf(activity.getApplication()).getNextStartedActivity().getExtras());
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = "auth-code-2";
-        resp.state = req.state;
-        Robolectric.buildActivity(WXEntryActivity.class, AppTest.wechatAnswer(resp)).setup();
+        AppTest.answerWechatAuth("auth-code-2");
         await(() -> context().getString(R.string.c6).equals(toast()));
         assertStatus(activity, R.id.ma, true);
         assertNotNull(AccountManager.getInstance(context()).getLoginInfo(2));

@@ -23,14 +23,6 @@ public class LoginInfo {
         this.nickname = nickname;
     }
 
-    public int getType() {
-        return type;
-    }
-
-    public String getUid() {
-        return uid;
-    }
-
     public String getToken() {
         return token;
     }

@@ -21,7 +21,4 @@ public class ADLogoImg {
         this.src = src;
     }
 
-    public String getSrc() {
-        return src;
-    }
 }

@@ -16,10 +16,6 @@ public class Image {
         return imgwidth;
     }
 
-    public int getImgheight() {
-        return imgheight;
-    }
-
     public String getSrc() {
         return src;
     }

@@ -89,10 +89,6 @@ public class NewsEntity {
         this.url = url;
     }
 
-    public String getTitledisplay() {
-        return titledisplay;
-    }
-
     public void setTitledisplay(String titledisplay) {
         this.titledisplay = titledisplay;
     }
@@ -111,10 +107,6 @@ public class NewsEntity {
 
     public void setIsadv(String isadv) {
         this.isadv = isadv;
-    }
-
-    public String getIsshowadvlabel() {
-        return isshowadvlabel;
     }
 
     public void setIsshowadvlabel(String isshowadvlabel) {
@@ -137,16 +129,8 @@ public class NewsEntity {
         this.lbimg = lbimg;
     }
 
-    public ADLogoImg getLogoimg() {
-        return logoimg;
-    }
-
     public void setLogoimg(ADLogoImg logoimg) {
         this.logoimg = logoimg;
-    }
-
-    public int getAdtype() {
-        return adtype;
     }
 
     public void setAdtype(int adtype) {
@@ -161,17 +145,8 @@ public class NewsEntity {
         this.datatype = datatype;
     }
 
-    public int getLocalAdType() {
-        return localAdType;
-    }
-
     public void setLocalAdType(int localAdType) {
         this.localAdType = localAdType;
-    }
-
-    /** 2 GDT, 9 CSJ, 0 the app's own. */
-    public int getLocalAdSource() {
-        return localAdSource;
     }
 
     public void setLocalAdSource(int localAdSource) {
@@ -184,10 +159,6 @@ public class NewsEntity {
 
     public void setLocalAdPosition(int localAdPosition) {
         this.localAdPosition = localAdPosition;
-    }
-
-    public int getDialogStyle() {
-        return dialogStyle;
     }
 
     public void setDialogStyle(int dialogStyle) {

@@ -10,8 +10,7 @@ import com.shmj.xiaoxiucai.R;
 import java.util.LinkedList;
 
 /**
- * The ad of a dialog: whether it can show, which of the dialog's views take taps on it, and its
- * pause while the dialog has no focus.
+ * The ad of a dialog: whether it can show and which of the dialog's views take taps on it.
  */
 public class AdDialogHelper {
 
@@ -21,7 +20,6 @@ public class AdDialogHelper {
 
     private final AdDialogCallback callback;
     private final LinkedList<View> clickViews = new LinkedList<>();
-    private boolean paused;
 
     public AdDialogHelper(AdDialogCallback callback) {
         this.callback = callback;
@@ -50,15 +48,10 @@ public class AdDialogHelper {
         return clickViews;
     }
 
+    /** The dialog's ads are still images: nothing plays that a lost focus would pause. */
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
-    }
-
-    public boolean isPaused() {
-        return paused;
     }
 }

@@ -25,9 +25,6 @@ import com.pelraria.business.app.base.BaseActivity;
 import com.pelraria.busniess.nativeh5.H5Activity;
 import com.pelraria.testing.AppTest;
 import com.shmj.xiaoxiucai.R;
-import com.shmj.xiaoxiucai.wxapi.WXEntryActivity;
-import com.tencent.mm.opensdk.modelbase.BaseResp;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -149,12 +146,7 @@ public class LoginScholarActivityTest {
         AppTest.installWechat();
         activity.findViewById(R.id.au).performClick();
         assertTrue(activity.isLoading());
-        SendAuth.Req req = new SendAuth.Req(shadowOf(activity.getApplication()).getNextStartedActivity().getExtras());
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = "auth-code-1";
-        resp.state = req.state;
-        Robolectric.buildActivity(WXEntryActivity.class, AppTest.wechatAnswer(resp)).setup();
+        AppTest.answerWechatAuth("auth-code-1");
         await(activity::isFinishing);
         assertEquals(context().getString(R.string.ey), toast());
         assertTrue(AccountManager.getInstance(context()).getLoginInfo(2).getAccount().startsWith("o"));
@@ -164,9 +156,7 @@ public class LoginScholarActivityTest {
     public void cancelledWechatLoginOnlyHidesLoading() throws Exception {
         AppTest.installWechat();
         activity.findViewById(R.id.au).performClick();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
-        Robolectric.buildActivity(WXEntryActivity.class, AppTest.wechatAnswer(resp)).setup();
+        AppTest.answerWechatAuth(null);
         await(() -> !activity.isLoading());
         assertNull(toast());
         assertFalse(activity.isFinishing());
