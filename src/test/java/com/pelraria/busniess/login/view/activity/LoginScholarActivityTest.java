@@ -107,10 +107,17 @@ public class LoginScholarActivityTest {
         submit(dialog, "000000".equals(code) ? "111111" : "000000");
         await(() -> "验证码错误".equals(toast()));
 
+        AppTest.setNetwork(false);
         submit(dialog, code);
         await(() -> ShadowDialog.getLatestDialog() != dialog);
         Dialog captcha = ShadowDialog.getLatestDialog();
         assertTrue(captcha.isShowing() && dialog.isShowing());
+        android.view.ViewGroup container = captcha.findViewById(android.R.id.content);
+        View error = ((android.view.ViewGroup) container.getChildAt(0)).getChildAt(1);
+        assertEquals(View.VISIBLE, error.getVisibility());
+        AppTest.setNetwork(true);
+        error.performClick();
+        assertEquals(View.GONE, error.getVisibility());
         SeekBar slider = findSlider(captcha);
         slider.setProgress(slider.getMax());
         shadowOf(slider).getOnSeekBarChangeListener().onStopTrackingTouch(slider);
@@ -177,7 +184,7 @@ public class LoginScholarActivityTest {
     }
 
     private static SeekBar findSlider(Dialog captcha) {
-        android.view.ViewGroup container = (android.view.ViewGroup) captcha.getWindow().getDecorView().findViewById(android.R.id.content);
+        android.view.ViewGroup container = captcha.findViewById(android.R.id.content);
         SmCaptchaWebView view = (SmCaptchaWebView) ((android.view.ViewGroup) container.getChildAt(0)).getChildAt(0);
         return (SeekBar) view.getChildAt(1);
     }
