@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
-import android.os.Looper;
 import android.support.v7.widget.AppCompatTextView;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -18,6 +17,7 @@ import android.widget.TextView;
 
 import com.pelraria.busniess.fkccy.view.NewStrokeTextView;
 import com.pelraria.lib.common.utils.ScreenUtils;
+import com.pelraria.testing.AppTest;
 import com.shmj.xiaoxiucai.R;
 
 import org.junit.Before;
@@ -28,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,16 +53,16 @@ public class AnimatedViewsTest {
 
         scene.stop();
         float stopped = cloud.getTranslationX();
-        run(1000);
+        AppTest.runFrames(1000);
         assertEquals(stopped, cloud.getTranslationX(), 0f);
         scene.start();
         assertMoving(cloud);
     }
 
     private static void assertMoving(View view) {
-        run(1000);
+        AppTest.runFrames(1000);
         float before = view.getTranslationX();
-        run(1000);
+        AppTest.runFrames(1000);
         assertTrue(view.getTranslationX() != before);
     }
 
@@ -71,14 +70,14 @@ public class AnimatedViewsTest {
     public void playRingGrowsFrameByFrameUntilFull() {
         PlayVideoView ring = new PlayVideoView(activity);
         activity.setContentView(ring, new LinearLayout.LayoutParams(200, 200));
-        run(16);
+        AppTest.runFrames(16);
         ring.restart();
         shadowOf(ring).clearWasInvalidated();
-        run(16);
+        AppTest.runFrames(16);
         assertTrue(shadowOf(ring).wasInvalidated());
-        run(6000);
+        AppTest.runFrames(6000);
         shadowOf(ring).clearWasInvalidated();
-        run(100);
+        AppTest.runFrames(100);
         assertFalse(shadowOf(ring).wasInvalidated());
     }
 
@@ -105,10 +104,4 @@ public class AnimatedViewsTest {
         return inked;
     }
 
-    /** Runs the main looper for millis, a frame at a time (frames are paused between calls). */
-    private static void run(long millis) {
-        for (long t = 0; t < millis; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
-    }
 }

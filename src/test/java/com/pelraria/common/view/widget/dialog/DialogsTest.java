@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.pelraria.business.H5Urls;
 import com.pelraria.business.analytics.event.EventTracker;
 import com.pelraria.busniess.nativeh5.H5Activity;
+import com.pelraria.testing.AppTest;
 import com.shmj.xiaoxiucai.R;
 
 import org.junit.Before;
@@ -22,9 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,14 +137,10 @@ public class DialogsTest {
     /** Taps view id of dialog and lets the main looper run (the guide animates for ever). */
     private static void click(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        AppTest.runFrames(100);
     }
 
     private static List<String> events() {
-        List<String> events = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(EventTracker.TAG)) {
-            events.add(item.msg);
-        }
-        return events;
+        return AppTest.logs(EventTracker.TAG);
     }
 }

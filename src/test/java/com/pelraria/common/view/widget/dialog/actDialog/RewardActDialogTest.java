@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -22,6 +21,7 @@ import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
 import com.pelraria.common.view.widget.dialog.bean.ActDialogData;
 import com.pelraria.common.view.widget.dialog.bean.ActDialogListener;
 import com.qq.e.ads.nativ.NativeUnifiedADData;
+import com.pelraria.testing.AppTest;
 import com.shmj.xiaoxiucai.R;
 
 import org.junit.Before;
@@ -30,9 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowLog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -98,9 +96,9 @@ public class RewardActDialogTest {
         assertEquals("应用", text(dialog, R.id.a5));
         assertEquals(activity.getString(R.string.ad_download), text(dialog, R.id.kr));
         assertEquals(View.GONE, dialog.findViewById(R.id.ci).getVisibility());
-        run(2500);
+        AppTest.runFrames(2500);
         assertEquals(View.GONE, dialog.findViewById(R.id.ci).getVisibility());
-        run(1000);
+        AppTest.runFrames(1000);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ci).getVisibility());
         assertEquals(1, news.getExposureCount());
         assertTrue(events().contains("ad_show|ad|0|own|应用|show"));
@@ -117,9 +115,9 @@ public class RewardActDialogTest {
     public void sdkAdsAreBoundThroughTheirSdks() {
         RewardActDialog csj = dialog("bigggbx", 100, 0, 0, 0);
         csj.showAd(new TTFeedAdNews(new TTFeedAd("穿山甲广告", "描述", "", 3, null, null, 3)));
-        run(100);
+        AppTest.runFrames(100);
         csj.findViewById(R.id.a4).performClick();
-        assertTrue(logs(TTFeedAd.TAG).contains("creative click 穿山甲广告"));
+        assertTrue(AppTest.logs(TTFeedAd.TAG).contains("creative click 穿山甲广告"));
         csj.dismiss();
 
         RewardActDialog gdt = dialog("bigggbx", 100, 0, 0, 0);
@@ -128,7 +126,7 @@ public class RewardActDialogTest {
         gdt.showAd(new GdtUnifiedAdNews(new NativeUnifiedADData("广点通广告", "描述", "", null, "", 1, false)));
         assertEquals(children + 1, container.getChildCount());
         gdt.findViewById(R.id.a_).performClick();
-        assertEquals(List.of("exposed 广点通广告", "click 广点通广告"), logs(NativeUnifiedADData.TAG));
+        assertEquals(List.of("exposed 广点通广告", "click 广点通广告"), AppTest.logs(NativeUnifiedADData.TAG));
     }
 
     @Test
@@ -193,20 +191,6 @@ public class RewardActDialogTest {
     }
 
     private static List<String> events() {
-        return logs(EventTracker.TAG);
-    }
-
-    private static List<String> logs(String tag) {
-        List<String> logs = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            logs.add(item.msg);
-        }
-        return logs;
-    }
-
-    private static void run(long millis) {
-        for (long t = 0; t < millis; t += 16) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-        }
+        return AppTest.logs(EventTracker.TAG);
     }
 }
