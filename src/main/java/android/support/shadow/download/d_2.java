@@ -18,7 +18,8 @@ public class d_2 {
         this.news = news;
         this.button = button;
         if (news != null) {
-            android.support.shadow.utils.a_2.a(button, "1".equals(news.getIsdownload()) ? 1 : 3);
+            String state = news.getIsdownload();
+            android.support.shadow.utils.a_2.a(button, "1".equals(state) ? 1 : "2".equals(state) ? 2 : 3);
         }
     }
 

@@ -42,7 +42,10 @@ public class AccountManager {
 
     /** The token of the signed-in account, or null. */
     public String getToken() {
-        LoginInfo info = getLoginInfo(1) != null ? getLoginInfo(1) : getLoginInfo(2);
+        LoginInfo info = getLoginInfo(1);
+        if (info == null) {
+            info = getLoginInfo(2);
+        }
         return info == null ? null : info.getToken();
     }
 
