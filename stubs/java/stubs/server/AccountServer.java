@@ -248,8 +248,4 @@ public class AccountServer {
             throw new IllegalStateException(e);
         }
     }
-
-    public static void main(String[] args) throws IOException {
-        new AccountServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8930);
-    }
 }

@@ -11,12 +11,10 @@ import com.pelraria.busniess.news.newsstream.bean.NewsEntity;
 public class d_2 {
 
     private NewsEntity news;
-    private TextView button;
 
     /** Shows news's download state on button from now on. */
     public void a(Context context, NewsEntity news, TextView button) {
         this.news = news;
-        this.button = button;
         if (news != null) {
             String state = news.getIsdownload();
             android.support.shadow.utils.a_2.a(button, "1".equals(state) ? 1 : "2".equals(state) ? 2 : 3);
@@ -27,7 +25,6 @@ public class d_2 {
     public void a(NewsEntity news) {
         if (this.news == news) {
             this.news = null;
-            this.button = null;
         }
     }
 }

@@ -105,6 +105,8 @@ public class MainViewsTest {
         assertEquals(View.GONE, list.getChildAt(4).findViewById(R.id.f8).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(2).findViewById(R.id.f8).getVisibility());
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.f8).getVisibility());
+        assertEquals("已签到", text(list.getChildAt(1), R.id.f8));
+        assertEquals("已签到", text(list.getChildAt(6), R.id.f8));
 
         adapter.setData(signIn(3, false).getData().getConfig(), 3, true, false);
         layout();

@@ -82,14 +82,16 @@ public class AnimatedViewsTest {
     }
 
     @Test
-    public void strokeTextDrawsAnOutline() {
-        assertTrue(inked(new NewStrokeTextView(activity)) > inked(new AppCompatTextView(activity)));
+    public void strokeTextDrawsAnOutlineInTheTextsColour() {
+        assertTrue(inked(new NewStrokeTextView(activity), Color.BLACK) > inked(new AppCompatTextView(activity), Color.BLACK));
+        assertEquals(0, inked(new NewStrokeTextView(activity), Color.RED) - inked(new NewStrokeTextView(activity), Color.RED, Color.RED));
     }
 
-    private int inked(TextView view) {
+    /** Pixels view draws with its text in color; with only, just those in exactly that colour (at any alpha). */
+    private int inked(TextView view, int color, int... only) {
         view.setText("描边");
         view.setTextSize(40);
-        view.setTextColor(Color.BLACK);
+        view.setTextColor(color);
         view.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 400, 200);
@@ -98,7 +100,9 @@ public class AnimatedViewsTest {
         int inked = 0;
         for (int x = 0; x < 400; x++) {
             for (int y = 0; y < 200; y++) {
-                inked += Color.alpha(bitmap.getPixel(x, y)) > 0 ? 1 : 0;
+                int pixel = bitmap.getPixel(x, y);
+                boolean hue = only.length == 0 || (pixel | 0xFF000000) == only[0];
+                inked += Color.alpha(pixel) > 0 && hue ? 1 : 0;
             }
         }
         return inked;

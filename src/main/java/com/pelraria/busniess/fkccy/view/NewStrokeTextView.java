@@ -18,12 +18,12 @@ public class NewStrokeTextView extends AppCompatTextView{
     public NewStrokeTextView(Context context) {
         super(context);
         strokePaint = new TextPaint();
-        textColor = getCurrentTextColor();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         if (strokePaint != null) {
+            textColor = getCurrentTextColor();
             strokePaint.setStyle(Paint.Style.STROKE);
             strokePaint.setColor(textColor);
             strokePaint.setTypeface(getTypeface());

@@ -65,6 +65,7 @@ public class BindActivityTest {
         BindActivity activity = Robolectric.setupActivity(BindActivity.class);
         activity.findViewById(R.id.hi).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("绑定", ((TextView) dialog.findViewById(R.id.verify_submit)).getText().toString());
         ((EditText) dialog.findViewById(R.id.verify_phone)).setText(PHONE);
         dialog.findViewById(R.id.verify_send).performClick();
         await(() -> !dialog.findViewById(R.id.verify_send).isEnabled());

@@ -21,8 +21,15 @@ public class AdDialogHelper {
     private final AdDialogCallback callback;
     private final LinkedList<View> clickViews = new LinkedList<>();
 
+    /**
+     * A dialog that is its own callback has its ad image among the click views from the start,
+     * before the dialog hands them to the ad SDKs.
+     */
     public AdDialogHelper(AdDialogCallback callback) {
         this.callback = callback;
+        if (callback instanceof Dialog) {
+            clickViews.add(((Dialog) callback).findViewById(R.id.fh));
+        }
     }
 
     /** Only an ad (isadv "1") shows. */
@@ -30,13 +37,11 @@ public class AdDialogHelper {
         return news != null && "1".equals(news.getIsadv());
     }
 
-    /** The ad's image in dialog takes taps on the ad; then the ad is ready. */
+    /** Once the dialog's views are bound to news, the ad is ready. */
     public void bindNewsAd(NewsEntity news, Dialog dialog) {
         if (news == null) {
             return;
         }
-        clickViews.clear();
-        clickViews.add(dialog.findViewById(R.id.fh));
         callback.onAdReady();
     }
 

@@ -93,6 +93,7 @@ public class LoginScholarActivityTest {
         AppTest.setNetwork(false);
         activity.findViewById(R.id.at).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("登录", ((TextView) dialog.findViewById(R.id.verify_submit)).getText().toString());
         ((EditText) dialog.findViewById(R.id.verify_phone)).setText(PHONE);
         dialog.findViewById(R.id.verify_send).performClick();
         assertEquals(context().getString(R.string.bu), toast());

@@ -10,24 +10,24 @@ import com.pelraria.lib.common.utils.NetworkUtils;
 import com.shmj.xiaoxiucai.R;
 
 /**
- * Asks for a phone number and the code sent to it. With countDownOnRequest false the dialog
- * counts down to a resend as soon as a code is asked for (while a network is there); with true
- * the caller starts the countdown once the code is sent.
+ * Asks for a phone number and the code sent to it. For login (forBinding false) the dialog counts
+ * down to a resend as soon as a code is asked for (while a network is there) and submit logs in;
+ * for binding (true) the caller starts the countdown once the code is sent and submit binds.
  */
 public class VerifyDialog extends Dialog {
 
     private static final long RESEND_MILLIS = 60_000;
 
-    private final boolean countDownOnRequest;
+    private final boolean forBinding;
     private VerifyDialogListener listener;
     private EditText phoneInput;
     private EditText codeInput;
     private TextView sendButton;
     private CountDownTimer timer;
 
-    public VerifyDialog(Activity activity, boolean countDownOnRequest) {
+    public VerifyDialog(Activity activity, boolean forBinding) {
         super(activity, R.style.hc);
-        this.countDownOnRequest = countDownOnRequest;
+        this.forBinding = forBinding;
     }
 
     public VerifyDialog builder() {
@@ -35,11 +35,12 @@ public class VerifyDialog extends Dialog {
         phoneInput = findViewById(R.id.verify_phone);
         codeInput = findViewById(R.id.verify_code);
         sendButton = findViewById(R.id.verify_send);
+        ((TextView) findViewById(R.id.verify_submit)).setText(forBinding ? R.string.verify_bind : R.string.verify_submit);
         sendButton.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onRequestCode(phoneInput.getText().toString().trim());
             }
-            if (!countDownOnRequest && NetworkUtils.isNetworkAvailable(getContext())) {
+            if (!forBinding && NetworkUtils.isNetworkAvailable(getContext())) {
                 startCountDown();
             }
         });

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -29,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.util.ArrayList;
@@ -69,7 +73,11 @@ public class RewardActDialogTest {
 
         RewardActDialog other = dialog("other", 50, 0, 10, 0.001);
         assertEquals(R.drawable.hs, icon(other));
-        assertEquals("恭喜获得50铜钱", text(other, R.id.j_));
+        Spanned coins = (Spanned) ((TextView) other.findViewById(R.id.j_)).getText();
+        assertEquals("恭喜获得 50铜钱", coins.toString());
+        for (Object span : coins.getSpans(0, coins.length(), Object.class)) {
+            assertEquals("50", coins.subSequence(coins.getSpanStart(span), coins.getSpanEnd(span)).toString().trim());
+        }
         assertEquals(View.GONE, other.findViewById(R.id.lz).getVisibility());
     }
 
@@ -82,6 +90,7 @@ public class RewardActDialogTest {
     }
 
     @Test
+    @Config(qualifiers = "h800dp")
     public void ownAdShowsThenOpensItsPageOrDownloads() {
         NewsEntity news = new NewsEntity();
         news.setIsadv("1");
@@ -103,15 +112,20 @@ public class RewardActDialogTest {
         assertEquals(1, news.getExposureCount());
         assertTrue(events().contains("ad_show|ad|0|own|应用|show"));
 
-        dialog.findViewById(R.id.a4).performClick();
+        int[] area = new int[2];
+        dialog.findViewById(R.id.a4).getLocationInWindow(area);
+        int[] at = tap(dialog, R.id.fh);
         assertEquals(news.getUrl(), shadowOf(activity).getNextStartedActivity().getStringExtra(H5Activity.EXTRA_URL));
-        dialog.findViewById(R.id.kr).performClick();
+        String where = (at[0] - area[0]) + "," + (at[1] - area[1]);
+        assertTrue(events().contains("ad_click|ad|0|own|应用|" + where + "," + where));
+        tap(dialog, R.id.kr);
         Intent download = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals(news.getUrl(), download.getDataString());
     }
 
     @Test
+    @Config(qualifiers = "h800dp")
     public void sdkAdsAreBoundThroughTheirSdks() {
         RewardActDialog csj = dialog("bigggbx", 100, 0, 0, 0);
         csj.showAd(new TTFeedAdNews(new TTFeedAd("穿山甲广告", "描述", "", 3, null, null, 3)));
@@ -125,8 +139,10 @@ public class RewardActDialogTest {
         int children = container.getChildCount();
         gdt.showAd(new GdtUnifiedAdNews(new NativeUnifiedADData("广点通广告", "描述", "", null, "", 1, false)));
         assertEquals(children + 1, container.getChildCount());
-        gdt.findViewById(R.id.a_).performClick();
-        assertEquals(List.of("exposed 广点通广告", "click 广点通广告"), AppTest.logs(NativeUnifiedADData.TAG));
+        AppTest.runFrames(100);
+        tap(gdt, R.id.fh);
+        tap(gdt, R.id.kr);
+        assertEquals(List.of("exposed 广点通广告", "click 广点通广告", "click 广点通广告"), AppTest.logs(NativeUnifiedADData.TAG));
     }
 
     @Test
@@ -180,6 +196,21 @@ public class RewardActDialogTest {
             }
         });
         return dialog;
+    }
+
+    /** A finger tap on the middle of view id: a touch down and up sent to the dialog's window; gives where. */
+    private static int[] tap(RewardActDialog dialog, int id) {
+        View view = dialog.findViewById(id);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        at[0] += view.getWidth() / 2;
+        at[1] += view.getHeight() / 2;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            dialog.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, at[0], at[1], 0));
+        }
+        AppTest.runFrames(16);
+        return at;
     }
 
     private static int icon(RewardActDialog dialog) {
