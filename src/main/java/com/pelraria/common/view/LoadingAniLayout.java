@@ -42,6 +42,8 @@ public class LoadingAniLayout extends RelativeLayout {
     private List<ObjectAnimator> animators = new ArrayList<>();
     private List<AnimatorSet> animatorSets = new ArrayList<>();
     private boolean started = false;
+    /** Counts stop() calls, so an animation posted by start() knows whether stop() came since. */
+    private int stopCount;
     private float unitSize;
 
 
@@ -135,26 +137,37 @@ public class LoadingAniLayout extends RelativeLayout {
             return;
         }
         started = true;
-        cloudLeft.post(this::animateClouds);
-        runnerMain.post(this::startRunnerMain);
+        cloudLeft.post(whileStarted(this::animateClouds));
+        runnerMain.post(whileStarted(this::startRunnerMain));
 
-        runnerOne.post(this::moveRunnerOne);
-        runnerTwo.post(this::moveRunnerTwo);
+        runnerOne.post(whileStarted(this::moveRunnerOne));
+        runnerTwo.post(whileStarted(this::moveRunnerTwo));
 
-        cloudMid.post(this::moveCloudMid);
+        cloudMid.post(whileStarted(this::moveCloudMid));
 
-        runnerThree.post(this::moveRunnerThree);
-        runnerFour.post(this::moveRunnerFour);
-        cloudFar.post(this::moveCloudFar);
-        cloudNear.post(this::moveCloudNear);
+        runnerThree.post(whileStarted(this::moveRunnerThree));
+        runnerFour.post(whileStarted(this::moveRunnerFour));
+        cloudFar.post(whileStarted(this::moveCloudFar));
+        cloudNear.post(whileStarted(this::moveCloudNear));
     }
 
 
+    /** Wraps a posted animation so that it does nothing if stop() is called before it runs. */
+    private Runnable whileStarted(Runnable animation) {
+        int count = stopCount;
+        return () -> {
+            if (count == stopCount) {
+                animation.run();
+            }
+        };
+    }
+
     /**
-     * Cancels only animators that are still running, then empties both lists and clears started so
-     * start() can run again.
+     * Cancels only animators that are still running, drops the animations start() posted that have
+     * not run yet, then empties both lists and clears started so start() can run again.
      */
     public void stop() {
+        stopCount++;
         for (int i = 0; i < animators.size(); i++) {
             if (animators.get(i) != null && animators.get(i).isRunning()) {
                 animators.get(i).cancel();

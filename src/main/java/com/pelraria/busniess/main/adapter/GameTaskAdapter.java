@@ -115,13 +115,17 @@ public class GameTaskAdapter extends RecyclerView.Adapter<GameTaskAdapter.GameTa
                 return;
             }
 
-            // An empty title or description leaves the view's current text in place.
+            // An empty title or description clears the text a recycled row may still show.
             if (!CommonUtil.isEmpty(entity.getTitle())) {
                 titleText.setText(entity.getTitle());
+            } else {
+                titleText.setText("");
             }
 
             if (!CommonUtil.isEmpty(entity.getDes())) {
                 descText.setText(entity.getDes());
+            } else {
+                descText.setText("");
             }
 
             // Progress is hidden when the caller asks, for single-step tasks, or when status is 2

@@ -219,8 +219,9 @@ public class SignInView extends RelativeLayout {
                         .into(iconView);
                 iconView.setOnClickListener(this::onIconClick);
             } else {
-                // Restores the 28dp size and zero margins in case this recycled holder last showed
-                // the enlarged icon.
+                // Restores the 28dp size and zero margins and drops the tap listener in case this
+                // recycled holder last showed the enlarged icon.
+                iconView.setOnClickListener(null);
                 LayoutParams lp = (LayoutParams) iconView.getLayoutParams();
                 if (lp != null) {
                     lp.width = DisplayUtils.dp2px(28);

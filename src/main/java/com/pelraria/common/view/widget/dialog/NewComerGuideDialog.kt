@@ -34,9 +34,9 @@ class NewComerGuideDialog(context: Context, themeResId: Int) :
         }
 
         /**
-         * Returns null when the layout fails to inflate. The animations start and "show" is
-         * reported here, before show() is called, so both happen even if the dialog is never
-         * shown.
+         * Returns null when the layout fails to inflate. "show" is reported here, before show() is
+         * called, so it is reported even if the dialog is never shown; the animations start only
+         * once the dialog shows.
          */
         fun create(): NewComerGuideDialog? {
             mDialog = NewComerGuideDialog(context, R.style.hc)
@@ -85,7 +85,7 @@ class NewComerGuideDialog(context: Context, themeResId: Int) :
                 rotateAnim?.cancel()
                 rotateAnim?.removeAllUpdateListeners()
             }
-            startAnim()
+            mDialog.setOnShowListener { startAnim() }
             track("show")
             return mDialog
         }
