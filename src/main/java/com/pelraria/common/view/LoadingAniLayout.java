@@ -67,23 +67,23 @@ public class LoadingAniLayout extends RelativeLayout {
         // unitSize is 1dp in pixels, so an offset like 5 * unitSize is 5dp on any density.
         unitSize = ScreenUtils.dp2px(this.context, 1);
 
-        topLayer = (RelativeLayout) findViewById(R.id.ly);
-        bottomLayer = (RelativeLayout) findViewById(R.id.af);
+        topLayer = findViewById(R.id.ly);
+        bottomLayer = findViewById(R.id.af);
         loadingBase = findViewById(R.id.g_);
-        runnerMain = (ImageView) findViewById(R.id.ec);
+        runnerMain = findViewById(R.id.ec);
 
 
         //云朵
-        cloudLeft = (ImageView) findViewById(R.id.ee);
-        cloudRight = (ImageView) findViewById(R.id.ef);
+        cloudLeft = findViewById(R.id.ee);
+        cloudRight = findViewById(R.id.ef);
 
         //跑步的人
-        runnerOne = (ImageView) findViewById(R.id.eo);
-        cloudMid = (ImageView) findViewById(R.id.ei);
-        runnerTwo = (ImageView) findViewById(R.id.ej);
-        runnerThree = (ImageView) findViewById(R.id.ek);
-        cloudFar = (ImageView) findViewById(R.id.eg);
-        cloudNear = (ImageView) findViewById(R.id.eh);
+        runnerOne = findViewById(R.id.eo);
+        cloudMid = findViewById(R.id.ei);
+        runnerTwo = findViewById(R.id.ej);
+        runnerThree = findViewById(R.id.ek);
+        cloudFar = findViewById(R.id.eg);
+        cloudNear = findViewById(R.id.eh);
 
         spareImage = findViewById(R.id.em);
         runnerFour = findViewById(R.id.en);
@@ -98,32 +98,32 @@ public class LoadingAniLayout extends RelativeLayout {
 
     public void adjustLayout(int containerWidth, int containerHeight) {
         this.containerWidth = containerWidth;
-        // bili is height over width. For example, 1080x1920 gives about 1.78, which is at most
+        // ratio is height over width. For example, 1080x1920 gives about 1.78, which is at most
         // 1.9, so the layers get negative margins. 1080x2340 gives about 2.17 and leaves the
         // layout unchanged. A zero width yields Infinity or NaN, and neither passes the check.
-        float bili = containerHeight / (containerWidth + 0.0f);
-        if (bili <= 1.9f) {
-            LayoutParams layoutParams1 = (LayoutParams) topLayer.getLayoutParams();
-            if (layoutParams1 != null) {
-                layoutParams1.topMargin = -ScreenUtils.dp2px(context, 20);
-                topLayer.setLayoutParams(layoutParams1);
+        float ratio = containerHeight / (containerWidth + 0.0f);
+        if (ratio <= 1.9f) {
+            LayoutParams topParams = (LayoutParams) topLayer.getLayoutParams();
+            if (topParams != null) {
+                topParams.topMargin = -ScreenUtils.dp2px(context, 20);
+                topLayer.setLayoutParams(topParams);
             }
-            LayoutParams layoutParams2 = (LayoutParams) bottomLayer.getLayoutParams();
-            if (layoutParams2 != null) {
-                layoutParams2.bottomMargin = -ScreenUtils.dp2px(context, 50);
-                bottomLayer.setLayoutParams(layoutParams2);
-            }
-
-            LayoutParams layoutParams3 = (LayoutParams) cloudMid.getLayoutParams();
-            if (layoutParams3 != null) {
-                layoutParams3.bottomMargin = ScreenUtils.dp2px(context, 35);
-                cloudMid.setLayoutParams(layoutParams3);
+            LayoutParams bottomParams = (LayoutParams) bottomLayer.getLayoutParams();
+            if (bottomParams != null) {
+                bottomParams.bottomMargin = -ScreenUtils.dp2px(context, 50);
+                bottomLayer.setLayoutParams(bottomParams);
             }
 
-            LayoutParams layoutParams4 = (LayoutParams) runnerThree.getLayoutParams();
-            if (layoutParams4 != null) {
-                layoutParams4.bottomMargin = ScreenUtils.dp2px(context, 35);
-                runnerThree.setLayoutParams(layoutParams4);
+            LayoutParams cloudMidParams = (LayoutParams) cloudMid.getLayoutParams();
+            if (cloudMidParams != null) {
+                cloudMidParams.bottomMargin = ScreenUtils.dp2px(context, 35);
+                cloudMid.setLayoutParams(cloudMidParams);
+            }
+
+            LayoutParams runnerThreeParams = (LayoutParams) runnerThree.getLayoutParams();
+            if (runnerThreeParams != null) {
+                runnerThreeParams.bottomMargin = ScreenUtils.dp2px(context, 35);
+                runnerThree.setLayoutParams(runnerThreeParams);
             }
         }
     }
@@ -190,20 +190,20 @@ public class LoadingAniLayout extends RelativeLayout {
      * (2000/20000) and about 17% (5000/30000) along their paths.
      */
     private void animateClouds() {
-        ObjectAnimator cloudLeftAnimator1 = ObjectAnimator.ofFloat(cloudLeft, "translationX", 0, containerWidth + cloudLeft.getWidth() + 80 * unitSize).setDuration(20000);
-        ObjectAnimator cloudRightAnimator1 = ObjectAnimator.ofFloat(cloudRight, "translationX", 0, containerWidth + cloudRight.getWidth() + 80 * unitSize).setDuration(30000);
-        cloudLeftAnimator1.setInterpolator(new LinearInterpolator());
-        cloudLeftAnimator1.setRepeatMode(ObjectAnimator.RESTART);
-        cloudLeftAnimator1.setRepeatCount(ObjectAnimator.INFINITE);
-        cloudRightAnimator1.setInterpolator(new LinearInterpolator());
-        cloudRightAnimator1.setRepeatMode(ObjectAnimator.RESTART);
-        cloudRightAnimator1.setRepeatCount(ObjectAnimator.INFINITE);
-        cloudLeftAnimator1.setCurrentPlayTime(2000);
-        cloudRightAnimator1.setCurrentPlayTime(5000);
-        cloudLeftAnimator1.start();
-        cloudRightAnimator1.start();
-        animators.add(cloudLeftAnimator1);
-        animators.add(cloudRightAnimator1);
+        ObjectAnimator cloudLeftAnimator = ObjectAnimator.ofFloat(cloudLeft, "translationX", 0, containerWidth + cloudLeft.getWidth() + 80 * unitSize).setDuration(20000);
+        ObjectAnimator cloudRightAnimator = ObjectAnimator.ofFloat(cloudRight, "translationX", 0, containerWidth + cloudRight.getWidth() + 80 * unitSize).setDuration(30000);
+        cloudLeftAnimator.setInterpolator(new LinearInterpolator());
+        cloudLeftAnimator.setRepeatMode(ObjectAnimator.RESTART);
+        cloudLeftAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        cloudRightAnimator.setInterpolator(new LinearInterpolator());
+        cloudRightAnimator.setRepeatMode(ObjectAnimator.RESTART);
+        cloudRightAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        cloudLeftAnimator.setCurrentPlayTime(2000);
+        cloudRightAnimator.setCurrentPlayTime(5000);
+        cloudLeftAnimator.start();
+        cloudRightAnimator.start();
+        animators.add(cloudLeftAnimator);
+        animators.add(cloudRightAnimator);
     }
 
     private void startRunnerMain() {
@@ -227,19 +227,19 @@ public class LoadingAniLayout extends RelativeLayout {
         ObjectAnimator runnerMainAnimator2X = ObjectAnimator.ofFloat(runnerMain, "translationX", 2 * unitSize, 5 * unitSize).setDuration(2500);
         ObjectAnimator runnerMainAnimator3X = ObjectAnimator.ofFloat(runnerMain, "translationX", 5 * unitSize, -unitSize * 5).setDuration(2500);
         ObjectAnimator runnerMainAnimator4X = ObjectAnimator.ofFloat(runnerMain, "translationX", -unitSize * 5, 0).setDuration(2500);
-        ObjectAnimator runnerMainAnimatorX4 = ObjectAnimator.ofFloat(runnerMain, "translationY", 0, -unitSize * 2).setDuration(2500);
-        ObjectAnimator runnerMainAnimatorX2 = ObjectAnimator.ofFloat(runnerMain, "translationY", -unitSize * 2, unitSize * 5).setDuration(2500);
-        ObjectAnimator runnerMainAnimatorX3 = ObjectAnimator.ofFloat(runnerMain, "translationY", unitSize * 5, -2.5f * unitSize).setDuration(2500);
-        ObjectAnimator runnerMainAnimatorX1 = ObjectAnimator.ofFloat(runnerMain, "translationY", -2.5f * unitSize, 0).setDuration(2500);
+        ObjectAnimator runnerMainAnimator1Y = ObjectAnimator.ofFloat(runnerMain, "translationY", 0, -unitSize * 2).setDuration(2500);
+        ObjectAnimator runnerMainAnimator2Y = ObjectAnimator.ofFloat(runnerMain, "translationY", -unitSize * 2, unitSize * 5).setDuration(2500);
+        ObjectAnimator runnerMainAnimator3Y = ObjectAnimator.ofFloat(runnerMain, "translationY", unitSize * 5, -2.5f * unitSize).setDuration(2500);
+        ObjectAnimator runnerMainAnimator4Y = ObjectAnimator.ofFloat(runnerMain, "translationY", -2.5f * unitSize, 0).setDuration(2500);
 
         AnimatorSet animatorSet = new AnimatorSet();
-        animatorSet.playTogether(runnerMainAnimator1X, runnerMainAnimatorX4);
+        animatorSet.playTogether(runnerMainAnimator1X, runnerMainAnimator1Y);
         animatorSet.playSequentially(runnerMainAnimator1X, runnerMainAnimator2X);
-        animatorSet.playTogether(runnerMainAnimator2X, runnerMainAnimatorX2);
+        animatorSet.playTogether(runnerMainAnimator2X, runnerMainAnimator2Y);
         animatorSet.playSequentially(runnerMainAnimator2X, runnerMainAnimator3X);
-        animatorSet.playTogether(runnerMainAnimator3X, runnerMainAnimatorX3);
+        animatorSet.playTogether(runnerMainAnimator3X, runnerMainAnimator3Y);
         animatorSet.playSequentially(runnerMainAnimator3X, runnerMainAnimator4X);
-        animatorSet.playTogether(runnerMainAnimator4X, runnerMainAnimatorX1);
+        animatorSet.playTogether(runnerMainAnimator4X, runnerMainAnimator4Y);
         // The end of the last X leg rebuilds everything, so each cycle creates new animators.
         // animatorSets grows by one per cycle until stop() clears it.
         addEndListener(runnerMainAnimator4X, this::moveRunnerMain);
@@ -249,37 +249,37 @@ public class LoadingAniLayout extends RelativeLayout {
 
     /**
      * Same four-leg, 10s pattern. The third leg holds X at -5dp while Y falls from 10dp to -2.5dp,
-     * and runnerOneAnimator2YP then returns X from -5dp to 0.
+     * and runnerOneAnimator4X then returns X from -5dp to 0.
      */
     private void moveRunnerOne() {
-        ObjectAnimator runnerOneAnimator2XP = ObjectAnimator.ofFloat(runnerOne, "translationX", 0,
+        ObjectAnimator runnerOneAnimator1X = ObjectAnimator.ofFloat(runnerOne, "translationX", 0,
                 unitSize * 2).setDuration(2500);
-        ObjectAnimator runnerOneAnimator3XP = ObjectAnimator.ofFloat(runnerOne, "translationX",
+        ObjectAnimator runnerOneAnimator2X = ObjectAnimator.ofFloat(runnerOne, "translationX",
                 2 * unitSize, -unitSize * 5).setDuration(2500);
-        ObjectAnimator runnerOneAnimator4XP = ObjectAnimator.ofFloat(runnerOne, "translationX",
+        ObjectAnimator runnerOneAnimator3X = ObjectAnimator.ofFloat(runnerOne, "translationX",
                 -unitSize * 5, -unitSize * 5).setDuration(2500);
-        ObjectAnimator runnerOneAnimator2YP = ObjectAnimator.ofFloat(runnerOne, "translationX",
+        ObjectAnimator runnerOneAnimator4X = ObjectAnimator.ofFloat(runnerOne, "translationX",
                 -unitSize * 5, 0).setDuration(2500);
-        ObjectAnimator runnerOneAnimator3YP = ObjectAnimator.ofFloat(runnerOne, "translationY",
+        ObjectAnimator runnerOneAnimator1Y = ObjectAnimator.ofFloat(runnerOne, "translationY",
                 0, -unitSize * 2).setDuration(2500);
-        ObjectAnimator runnerOneAnimator4YP = ObjectAnimator.ofFloat(runnerOne, "translationY",
+        ObjectAnimator runnerOneAnimator2Y = ObjectAnimator.ofFloat(runnerOne, "translationY",
                 -unitSize * 2, unitSize * 10).setDuration(2500);
-        ObjectAnimator runnerOneAnimator2YPP = ObjectAnimator.ofFloat(runnerOne, "translationY",
+        ObjectAnimator runnerOneAnimator3Y = ObjectAnimator.ofFloat(runnerOne, "translationY",
                 unitSize * 10, -2.5f * unitSize).setDuration(2500);
-        ObjectAnimator runnerOneAnimator3YPP = ObjectAnimator.ofFloat(runnerOne, "translationY",
+        ObjectAnimator runnerOneAnimator4Y = ObjectAnimator.ofFloat(runnerOne, "translationY",
                 -2.5f * unitSize, 0).setDuration(2500);
 
-        AnimatorSet animatorSet2P = new AnimatorSet();
-        animatorSet2P.playTogether(runnerOneAnimator2XP, runnerOneAnimator3YP);
-        animatorSet2P.playSequentially(runnerOneAnimator2XP, runnerOneAnimator3XP);
-        animatorSet2P.playTogether(runnerOneAnimator3XP, runnerOneAnimator4YP);
-        animatorSet2P.playSequentially(runnerOneAnimator3XP, runnerOneAnimator4XP);
-        animatorSet2P.playTogether(runnerOneAnimator4XP, runnerOneAnimator2YPP);
-        animatorSet2P.playSequentially(runnerOneAnimator4XP, runnerOneAnimator2YP);
-        animatorSet2P.playTogether(runnerOneAnimator2YP, runnerOneAnimator3YPP);
-        addEndListener(runnerOneAnimator2YP, this::moveRunnerOne);
-        animatorSet2P.start();
-        animatorSets.add(animatorSet2P);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(runnerOneAnimator1X, runnerOneAnimator1Y);
+        animatorSet.playSequentially(runnerOneAnimator1X, runnerOneAnimator2X);
+        animatorSet.playTogether(runnerOneAnimator2X, runnerOneAnimator2Y);
+        animatorSet.playSequentially(runnerOneAnimator2X, runnerOneAnimator3X);
+        animatorSet.playTogether(runnerOneAnimator3X, runnerOneAnimator3Y);
+        animatorSet.playSequentially(runnerOneAnimator3X, runnerOneAnimator4X);
+        animatorSet.playTogether(runnerOneAnimator4X, runnerOneAnimator4Y);
+        addEndListener(runnerOneAnimator4X, this::moveRunnerOne);
+        animatorSet.start();
+        animatorSets.add(animatorSet);
     }
 
     /**
@@ -287,99 +287,99 @@ public class LoadingAniLayout extends RelativeLayout {
      * accelerate-decelerate interpolator, unlike the linear far-travelling clouds.
      */
     private void moveCloudMid() {
-        ObjectAnimator cloudAnimatorMidP = ObjectAnimator.ofFloat(cloudMid, "translationX", 0, unitSize * 15).setDuration(5000);
-        cloudAnimatorMidP.setRepeatCount(ObjectAnimator.INFINITE);
-        cloudAnimatorMidP.setRepeatMode(ObjectAnimator.REVERSE);
-        cloudAnimatorMidP.start();
-        animators.add(cloudAnimatorMidP);
+        ObjectAnimator cloudMidAnimator = ObjectAnimator.ofFloat(cloudMid, "translationX", 0, unitSize * 15).setDuration(5000);
+        cloudMidAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        cloudMidAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+        cloudMidAnimator.start();
+        animators.add(cloudMidAnimator);
     }
 
     /**
      * Two 5s legs form a 10s loop: out to (-5, -10)dp, then back to the origin.
      */
     private void moveRunnerTwo() {
-        ObjectAnimator runnerTwoAnimatorX1XP = ObjectAnimator.ofFloat(runnerTwo, "translationX", 0, -unitSize * 5).setDuration(5000);
-        ObjectAnimator runnerTwoAnimatorX2XP = ObjectAnimator.ofFloat(runnerTwo, "translationX", -unitSize * 5, 0).setDuration(5000);
+        ObjectAnimator runnerTwoAnimator1X = ObjectAnimator.ofFloat(runnerTwo, "translationX", 0, -unitSize * 5).setDuration(5000);
+        ObjectAnimator runnerTwoAnimator2X = ObjectAnimator.ofFloat(runnerTwo, "translationX", -unitSize * 5, 0).setDuration(5000);
 
-        ObjectAnimator runnerTwoAnimatorX1YP = ObjectAnimator.ofFloat(runnerTwo, "translationY", 0, -unitSize * 10).setDuration(5000);
-        ObjectAnimator runnerTwoAnimatorX2YP = ObjectAnimator.ofFloat(runnerTwo, "translationY", -unitSize * 10, 0).setDuration(5000);
+        ObjectAnimator runnerTwoAnimator1Y = ObjectAnimator.ofFloat(runnerTwo, "translationY", 0, -unitSize * 10).setDuration(5000);
+        ObjectAnimator runnerTwoAnimator2Y = ObjectAnimator.ofFloat(runnerTwo, "translationY", -unitSize * 10, 0).setDuration(5000);
 
-        AnimatorSet animatorSet3P = new AnimatorSet();
-        animatorSet3P.playTogether(runnerTwoAnimatorX1XP, runnerTwoAnimatorX1YP);
-        animatorSet3P.playSequentially(runnerTwoAnimatorX1XP, runnerTwoAnimatorX2XP);
-        animatorSet3P.playTogether(runnerTwoAnimatorX2XP, runnerTwoAnimatorX2YP);
-        addEndListener(runnerTwoAnimatorX2XP, this::moveRunnerTwo);
-        animatorSet3P.start();
-        animatorSets.add(animatorSet3P);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(runnerTwoAnimator1X, runnerTwoAnimator1Y);
+        animatorSet.playSequentially(runnerTwoAnimator1X, runnerTwoAnimator2X);
+        animatorSet.playTogether(runnerTwoAnimator2X, runnerTwoAnimator2Y);
+        addEndListener(runnerTwoAnimator2X, this::moveRunnerTwo);
+        animatorSet.start();
+        animatorSets.add(animatorSet);
     }
 
     /**
      * Same two-leg pattern, out to (-3, +8)dp and back.
      */
     private void moveRunnerThree() {
-        ObjectAnimator runnerThreeAnimatorX1XP = ObjectAnimator.ofFloat(runnerThree, "translationX", 0, -unitSize * 3).setDuration(5000);
-        ObjectAnimator runnerThreeAnimatorX2XP = ObjectAnimator.ofFloat(runnerThree, "translationX", -unitSize * 3, 0).setDuration(5000);
+        ObjectAnimator runnerThreeAnimator1X = ObjectAnimator.ofFloat(runnerThree, "translationX", 0, -unitSize * 3).setDuration(5000);
+        ObjectAnimator runnerThreeAnimator2X = ObjectAnimator.ofFloat(runnerThree, "translationX", -unitSize * 3, 0).setDuration(5000);
 
-        ObjectAnimator runnerThreeAnimatorX1YP = ObjectAnimator.ofFloat(runnerThree, "translationY", 0, unitSize * 8).setDuration(5000);
-        ObjectAnimator runnerThreeAnimatorX2YP = ObjectAnimator.ofFloat(runnerThree, "translationY", unitSize * 8, 0).setDuration(5000);
+        ObjectAnimator runnerThreeAnimator1Y = ObjectAnimator.ofFloat(runnerThree, "translationY", 0, unitSize * 8).setDuration(5000);
+        ObjectAnimator runnerThreeAnimator2Y = ObjectAnimator.ofFloat(runnerThree, "translationY", unitSize * 8, 0).setDuration(5000);
 
-        AnimatorSet animatorSet4P = new AnimatorSet();
-        animatorSet4P.playTogether(runnerThreeAnimatorX1XP, runnerThreeAnimatorX1YP);
-        animatorSet4P.playSequentially(runnerThreeAnimatorX1XP, runnerThreeAnimatorX2XP);
-        animatorSet4P.playTogether(runnerThreeAnimatorX2XP, runnerThreeAnimatorX2YP);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(runnerThreeAnimator1X, runnerThreeAnimator1Y);
+        animatorSet.playSequentially(runnerThreeAnimator1X, runnerThreeAnimator2X);
+        animatorSet.playTogether(runnerThreeAnimator2X, runnerThreeAnimator2Y);
 
-        addEndListener(runnerThreeAnimatorX2XP, this::moveRunnerThree);
-        animatorSet4P.start();
-        animatorSets.add(animatorSet4P);
+        addEndListener(runnerThreeAnimator2X, this::moveRunnerThree);
+        animatorSet.start();
+        animatorSets.add(animatorSet);
     }
 
     /**
      * Same two-leg pattern, out to (-8, -3)dp and back.
      */
     private void moveRunnerFour() {
-        ObjectAnimator runnerFourAnimatorX1XP = ObjectAnimator.ofFloat(runnerFour, "translationX", 0, -8 * unitSize).setDuration(5000);
-        ObjectAnimator runnerFourAnimatorX2XP = ObjectAnimator.ofFloat(runnerFour, "translationX", -8 * unitSize, 0).setDuration(5000);
-        ObjectAnimator runnerFourAnimatorX1YP = ObjectAnimator.ofFloat(runnerFour, "translationY", 0, -unitSize * 3).setDuration(5000);
-        ObjectAnimator runnerFourAnimatorX2YP = ObjectAnimator.ofFloat(runnerFour, "translationY", -unitSize * 3, 0).setDuration(5000);
+        ObjectAnimator runnerFourAnimator1X = ObjectAnimator.ofFloat(runnerFour, "translationX", 0, -8 * unitSize).setDuration(5000);
+        ObjectAnimator runnerFourAnimator2X = ObjectAnimator.ofFloat(runnerFour, "translationX", -8 * unitSize, 0).setDuration(5000);
+        ObjectAnimator runnerFourAnimator1Y = ObjectAnimator.ofFloat(runnerFour, "translationY", 0, -unitSize * 3).setDuration(5000);
+        ObjectAnimator runnerFourAnimator2Y = ObjectAnimator.ofFloat(runnerFour, "translationY", -unitSize * 3, 0).setDuration(5000);
 
-        AnimatorSet animatorSet5P = new AnimatorSet();
-        animatorSet5P.playTogether(runnerFourAnimatorX1XP, runnerFourAnimatorX1YP);
-        animatorSet5P.playSequentially(runnerFourAnimatorX1XP, runnerFourAnimatorX2XP);
-        animatorSet5P.playTogether(runnerFourAnimatorX2XP, runnerFourAnimatorX2YP);
-        addEndListener(runnerFourAnimatorX2XP, this::moveRunnerFour);
-        animatorSet5P.start();
-        animatorSets.add(animatorSet5P);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(runnerFourAnimator1X, runnerFourAnimator1Y);
+        animatorSet.playSequentially(runnerFourAnimator1X, runnerFourAnimator2X);
+        animatorSet.playTogether(runnerFourAnimator2X, runnerFourAnimator2Y);
+        addEndListener(runnerFourAnimator2X, this::moveRunnerFour);
+        animatorSet.start();
+        animatorSets.add(animatorSet);
     }
 
     /**
      * Swings 0→20dp and back every 10s.
      */
     private void moveCloudFar() {
-        ObjectAnimator cloudAnimatorFarP = ObjectAnimator.ofFloat(cloudFar, "translationX", 0, unitSize * 20).setDuration(5000);
-        cloudAnimatorFarP.setRepeatCount(ObjectAnimator.INFINITE);
-        cloudAnimatorFarP.setRepeatMode(ObjectAnimator.REVERSE);
-        cloudAnimatorFarP.start();
-        animators.add(cloudAnimatorFarP);
+        ObjectAnimator cloudFarAnimator = ObjectAnimator.ofFloat(cloudFar, "translationX", 0, unitSize * 20).setDuration(5000);
+        cloudFarAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        cloudFarAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+        cloudFarAnimator.start();
+        animators.add(cloudFarAnimator);
     }
 
     /**
      * Swings the opposite way, 0→-15dp and back every 10s.
      */
     private void moveCloudNear() {
-        ObjectAnimator cloudAnimatorNearP = ObjectAnimator.ofFloat(cloudNear, "translationX", 0, -unitSize * 15).setDuration(5000);
-        cloudAnimatorNearP.setRepeatCount(ObjectAnimator.INFINITE);
-        cloudAnimatorNearP.setRepeatMode(ObjectAnimator.REVERSE);
-        cloudAnimatorNearP.start();
-        animators.add(cloudAnimatorNearP);
+        ObjectAnimator cloudNearAnimator = ObjectAnimator.ofFloat(cloudNear, "translationX", 0, -unitSize * 15).setDuration(5000);
+        cloudNearAnimator.setRepeatCount(ObjectAnimator.INFINITE);
+        cloudNearAnimator.setRepeatMode(ObjectAnimator.REVERSE);
+        cloudNearAnimator.start();
+        animators.add(cloudNearAnimator);
     }
 
     /**
-     * round is in degrees, not turns, so 4 gives a 4° sway back and forth every 5s. Each call also
+     * degrees is the sway angle, so 4 gives a 4° sway back and forth every 5s. Each call also
      * adds the animator to animators.
      */
-    private ObjectAnimator rotateView(ImageView view, int round) {
+    private ObjectAnimator rotateView(ImageView view, int degrees) {
         // 对 view 的 rotation 做动画
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", 0, round).
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "rotation", 0, degrees).
                 setDuration(5000);
         animator.setRepeatCount(ObjectAnimator.INFINITE);
         animator.setRepeatMode(ObjectAnimator.REVERSE);

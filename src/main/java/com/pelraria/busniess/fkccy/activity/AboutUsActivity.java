@@ -28,7 +28,7 @@ public class AboutUsActivity extends BaseActivity {
     }
 
     public void initViews() {
-        TitleBar titleBar = (TitleBar) findViewById(R.id.lt);
+        TitleBar titleBar = findViewById(R.id.lt);
         titleBar.setTitelText(CommonUtil.getString(R.string.ip));
         // The title bar's back button closes this page.
         titleBar.setLeftBtnOnClickListener(this::finish);

@@ -57,11 +57,11 @@ public class BindActivity extends BaseActivity implements LoginContract.LoginVie
     }
 
     public void initViews() {
-        TitleBar titleBar = (TitleBar) findViewById(R.id.lt);
+        TitleBar titleBar = findViewById(R.id.lt);
         titleBar.setTitelText(CommonUtil.getString(R.string.ir));
         titleBar.setLeftBtnOnClickListener(this::finish);
-        phoneStatusText = (TextView) findViewById(R.id.m_);
-        wechatStatusText = (TextView) findViewById(R.id.ma);
+        phoneStatusText = findViewById(R.id.m_);
+        wechatStatusText = findViewById(R.id.ma);
         phoneBindRow = findViewById(R.id.hi);
         wechatBindRow = findViewById(R.id.hj);
 

@@ -128,7 +128,7 @@ public class SignInDialogAdapter extends RecyclerView.Adapter<SignInDialogAdapte
                 // otherwise a static image is set.
                 if(entity.getIs_sign() == 2 && !allowMakeUp){
                     Glide.with(context)
-                            .load(Integer.valueOf(R.drawable.iz))
+                            .load(R.drawable.iz)
                             .asGif()
                             .into(iconView);
                 }else {

@@ -56,7 +56,7 @@ public class SignInView extends RelativeLayout {
         this.context = context;
         View view = inflate(context, R.layout.du, this);
         contentView = view.findViewById(R.id.ks);
-        recyclerView = (RecyclerView) findViewById(R.id.j4);
+        recyclerView = findViewById(R.id.j4);
         loadErrorView = findViewById(R.id.kt);
         // Seven spans put a week of configs in one row. This matches bind(), which treats position
         // 6 as the last day.

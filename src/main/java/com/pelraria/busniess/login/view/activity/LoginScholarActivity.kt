@@ -388,7 +388,7 @@ class LoginScholarActivity : BaseActivity(), View.OnClickListener, LoginView, Ob
 
     public override fun update(o: Observable?, arg: Any?) {
         if (arg is AppEvent) {
-            val code: Int = (arg as AppEvent).getCode()
+            val code: Int = arg.getCode()
             // Events 12 and 16 close this page when isAlive() returns false. Exceptions are
             // printed and swallowed, so event delivery to other observers continues.
             if (code == 12 || code == 16) {
