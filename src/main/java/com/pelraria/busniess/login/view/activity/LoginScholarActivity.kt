@@ -126,7 +126,7 @@ class LoginScholarActivity : BaseActivity(), View.OnClickListener, LoginView, Ob
             }
         }
 
-        val tvNeekKnow = findViewById<TextView>(IdRes.tv_need_know)
+        val tvNeedKnow = findViewById<TextView>(IdRes.tv_need_know)
         val spanAgreement = SpannableString(getString(R.string.ex))
         // The span offsets are character indices into R.string.ex: 6 to 12 and 13 to 19, end
         // exclusive. If that text is edited or translated, these ranges must move with it, and a
@@ -134,8 +134,8 @@ class LoginScholarActivity : BaseActivity(), View.OnClickListener, LoginView, Ob
         spanAgreement.setSpan(SpanAgreement(), 6, 12, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         spanAgreement.setSpan(SpanPrivacy(), 13, 19, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Without LinkMovementMethod the ClickableSpans are drawn but never receive taps.
-        tvNeekKnow.movementMethod = LinkMovementMethod.getInstance()
-        tvNeekKnow.text = spanAgreement
+        tvNeedKnow.movementMethod = LinkMovementMethod.getInstance()
+        tvNeedKnow.text = spanAgreement
     }
 
     private fun clearHighlight(widget: TextView?) {
@@ -147,11 +147,11 @@ class LoginScholarActivity : BaseActivity(), View.OnClickListener, LoginView, Ob
         when (v?.id) {
             R.id.fs -> finish()
             R.id.at -> showPhoneLoginDialog()
-            R.id.au -> onWxPay()
+            R.id.au -> onWxLogin()
         }
     }
 
-    private fun onWxPay() {
+    private fun onWxLogin() {
         // Agreement is recorded before the WeChat check, so it is set even when WeChat is missing.
         setAgreed(true)
         EventTracker.report("1010002", "entry", "login", "", "", "click")
@@ -321,12 +321,12 @@ class LoginScholarActivity : BaseActivity(), View.OnClickListener, LoginView, Ob
             // A failed attempt sets captchaPassed to false but keeps any earlier captchaRid. A new
             // rid is stored only when the attempt passes and the rid is non-empty.
             override fun onSuccess(rid: CharSequence, pass: Boolean) {
-                captchaPassed = pass;
+                captchaPassed = pass
                 if (pass && !TextUtils.isEmpty(rid)) {
-                    captchaRid = rid.toString();
+                    captchaRid = rid.toString()
                 }
                 if (captchaPassed) {
-                    dismissCaptcha();
+                    dismissCaptcha()
                 }
             }
         }
@@ -362,8 +362,6 @@ class LoginScholarActivity : BaseActivity(), View.OnClickListener, LoginView, Ob
     }
 
     private fun submitLogin() {
-        val phone = phone
-        val code = code
         // captchaContainer is non-null only between initCaptchaDialog and the dialog's dismissal.
         // While it is on screen, the login is sent only after a passed captcha.
         if (captchaContainer != null && captchaContainer?.getVisibility() == View.VISIBLE) {

@@ -280,12 +280,12 @@ public abstract class BaseActDia extends Dialog implements AdDialogHelper.AdDial
                 titleText.setText(data.title);
             }
             if (!"bigtishi".equals(data.scene) && !"bigtili".equals(data.scene)) {
-                int shengyu = 2;
+                int remaining = 2;
                 if (data.remainCount > 0) {
-                    shengyu = data.remainCount;
+                    remaining = data.remainCount;
                 }
 
-                String countStr = String.valueOf(shengyu);
+                String countStr = String.valueOf(remaining);
                 String str = String.format(CommonUtil.getString(R.string.i6), countStr);
                 SpannableString span = new SpannableString(str);
                 span.setSpan(new AbsoluteSizeSpan(DisplayUtils.dp2px(18)), 1,
@@ -468,12 +468,12 @@ public abstract class BaseActDia extends Dialog implements AdDialogHelper.AdDial
             h.a(news, adContainer, clickArray, new android.support.shadow.interfaces.f() {
                 @Override
                 public void a(View view) {
-                    onAdClicked2();
+                    onAdViewClicked();
                 }
 
                 @Override
                 public void b(View view) {
-                    onAdClicked2();
+                    onAdViewClicked();
                 }
 
                 @Override
@@ -492,7 +492,7 @@ public abstract class BaseActDia extends Dialog implements AdDialogHelper.AdDial
                     new android.support.shadow.interfaces.e() {
                         @Override
                         public void onAdClicked() {
-                            onAdClicked2();
+                            onAdViewClicked();
                         }
                     });
         } else {
@@ -518,7 +518,7 @@ public abstract class BaseActDia extends Dialog implements AdDialogHelper.AdDial
                     if (v.getId() == R.id.kr) {
                         onDownloadClicked();
                     } else {
-                        onAdClicked2();
+                        onAdViewClicked();
                     }
                 }
             };
@@ -594,7 +594,7 @@ public abstract class BaseActDia extends Dialog implements AdDialogHelper.AdDial
         needsRefresh = false;
     }
 
-    private void onAdClicked2() {
+    private void onAdViewClicked() {
         if (!callbackEnabled) {
             return;
         }
