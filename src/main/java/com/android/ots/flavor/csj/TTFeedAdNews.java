@@ -60,9 +60,8 @@ public class TTFeedAdNews extends NewsEntity {
         }
         setTitledisplay("01000000");
         setIsdownload(ad.getInteractionType() == 4 ? "1" : "0");
-        String description = ad.getDescription();
         // split[1] becomes the topic and split[0] the description.
-        String[] split = a_2.a(ad.getTitle(), description);
+        String[] split = a_2.a(ad.getTitle(), ad.getDescription());
         setTopic(split[1]);
         setDesc(split[0]);
         setLocalThirdPartyAdEntity(ad);

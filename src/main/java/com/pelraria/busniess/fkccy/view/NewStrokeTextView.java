@@ -34,8 +34,8 @@ public class NewStrokeTextView extends AppCompatTextView{
             String string = getText().toString();
             float stringWidth = strokePaint.measureText(string);
             // Centers the outline horizontally, e.g. width 200 and text width 120 give x = 40.
-            float bw = (getWidth() - stringWidth) / 2;
-            canvas.drawText(string, bw, getBaseline(), strokePaint);
+            float textX = (getWidth() - stringWidth) / 2;
+            canvas.drawText(string, textX, getBaseline(), strokePaint);
         }
         // Runs after the outline so the filled text is painted on top of it.
         super.onDraw(canvas);

@@ -59,16 +59,16 @@ public class CurlWebView extends WebView{
         }
     }
 
-    private void setAllowContentAccess(boolean allower) {
-        webSettings.setAllowContentAccess(allower);
+    private void setAllowContentAccess(boolean allow) {
+        webSettings.setAllowContentAccess(allow);
     }
 
     private void setPluginState(WebSettings.PluginState pluginState) {
         webSettings.setPluginState(pluginState);
     }
 
-    public void setAllowFileAccess(boolean allower) {
-        webSettings.setAllowFileAccess(allower);
+    public void setAllowFileAccess(boolean allow) {
+        webSettings.setAllowFileAccess(allow);
     }
 
     public void setAppCachePath(String s) {
